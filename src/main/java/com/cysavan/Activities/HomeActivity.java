@@ -23,7 +23,6 @@ import com.cysavan.ModelClasses.BannerModel;
 import com.cysavan.ModelClasses.EventModel;
 import com.cysavan.R;
 import com.cysavan.Util.ConnectivityReceiver;
-import com.cysavan.Util.Parameters;
 import com.cysavan.Util.SavePref;
 import com.cysavan.Util.util;
 import com.cysavan.parser.GetAsyncGet;
@@ -31,7 +30,6 @@ import com.cysavan.parser.GetAsyncGet;
 import java.util.ArrayList;
 import java.util.TimeZone;
 
-import okhttp3.MultipartBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -145,15 +143,8 @@ public class HomeActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
     }
 
-    private MultipartBody getBody() {
-        MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.FORM);
-        builder.addFormDataPart(Parameters.AUTH_KEY, "YOUR_AUTH_KEY");
-        return builder.build();
-    }
-
     private void BANNERS_API() {
-        GetAsyncGet getAsyncGet = new GetAsyncGet(context, "https://app.eventra.example/apis/v1/banners", getBody()) {
+        GetAsyncGet getAsyncGet = new GetAsyncGet(context, "https://app.eventra.example/apis/v1/banners", null) {
             @Override
             public void getValueParse(String result) {
                 if (result == null || result.equalsIgnoreCase("")) {
@@ -193,7 +184,7 @@ public class HomeActivity extends AppCompatActivity {
     private void EVENTS_API() {
         final ProgressDialog mDialog = util.initializeProgress(context);
         mDialog.show();
-        GetAsyncGet getAsyncGet = new GetAsyncGet(context, "https://app.eventra.example/apis/v1/events", getBody()) {
+        GetAsyncGet getAsyncGet = new GetAsyncGet(context, "https://app.eventra.example/apis/v1/events", null) {
             @Override
             public void getValueParse(String result) {
                 mDialog.dismiss();
@@ -206,7 +197,7 @@ public class HomeActivity extends AppCompatActivity {
                         JSONArray data = main.getJSONArray("data");
                         list = new ArrayList<>();
                         for (int i = 0; i < data.length(); i++) {
-                            list.add(parseEvent(data.getJSONObject(i)));
+                            list.add(RequestEventDetailActivity.parseEvent(data.getJSONObject(i)));
                         }
                         if (list.size() > 0) {
                             myRecyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -235,38 +226,6 @@ public class HomeActivity extends AppCompatActivity {
             }
         };
         getAsyncGet.execute();
-    }
-
-    private EventModel parseEvent(JSONObject o) {
-        EventModel model = new EventModel();
-        model.setId(o.optString("id"));
-        model.setUser_id(o.optString("user_id"));
-        model.setName(o.optString("name"));
-        model.setDescription(o.optString("description"));
-        model.setLocation(o.optString("location"));
-        model.setLatitude(o.optString("latitude"));
-        model.setLongitutde(o.optString("longitutde"));
-        model.setPicture(o.optString("picture"));
-        model.setPrice(o.optString("price"));
-        model.setCurrency(o.optString("currency"));
-        model.setBudget_price(o.optString("budget_price"));
-        model.setBudget_currency(o.optString("budget_currency"));
-        model.setEvent_date(o.optString("event_date"));
-        model.setEvent_time(o.optString("start_time"));
-        model.setEnd_date(o.optString("end_date"));
-        model.setEnd_time(o.optString("end_time"));
-        model.setVideo_link(o.optString("video_link"));
-        model.setOnline_event(o.optString("online_event"));
-        model.setOnline_stream_link(o.optString("online_stream_link"));
-        model.setAttend_live_action(o.optString("attend_live_action"));
-        model.setHost_country(o.optString("host_country"));
-        model.setPayment_type(o.optString("payment_type"));
-        model.setPayment_details(o.optString("payment_details"));
-        model.setContributors(o.optString("contributors"));
-        model.setContributions_raised(o.optString("contributions_raised"));
-        model.setEvent_occur(o.optString("event_occur"));
-        model.setIs_join(o.optString("is_join"));
-        return model;
     }
 
     /**

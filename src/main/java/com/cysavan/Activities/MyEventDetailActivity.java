@@ -28,7 +28,6 @@ import com.cysavan.parser.GetAsyncGet;
 
 import java.util.ArrayList;
 
-import okhttp3.MultipartBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -172,11 +171,7 @@ public class MyEventDetailActivity extends AppCompatActivity {
     private void EVENT_DETAIL_API() {
         final ProgressDialog mDialog = util.initializeProgress(context);
         mDialog.show();
-        MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.FORM);
-        builder.addFormDataPart("auth_key", "YOUR_AUTH_KEY");
-        MultipartBody requestBody = builder.build();
-        GetAsyncGet getAsyncGet = new GetAsyncGet(context, "https://app.eventra.example/apis/v1/event/" + event_id, requestBody) {
+        GetAsyncGet getAsyncGet = new GetAsyncGet(context, "https://app.eventra.example/apis/v1/event/" + event_id, null) {
             @Override
             public void getValueParse(String result) {
                 mDialog.dismiss();

@@ -20,7 +20,6 @@ import com.cysavan.Util.SavePref;
 import com.cysavan.Util.util;
 import com.cysavan.parser.GetAsyncGet;
 
-import okhttp3.MultipartBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -148,11 +147,7 @@ public class RequestEventDetailActivity extends AppCompatActivity {
     private void EVENT_DETAIL_API() {
         final ProgressDialog mDialog = util.initializeProgress(context);
         mDialog.show();
-        MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.FORM);
-        builder.addFormDataPart("auth_key", "YOUR_AUTH_KEY");
-        MultipartBody requestBody = builder.build();
-        GetAsyncGet getAsyncGet = new GetAsyncGet(context, "https://app.eventra.example/apis/v1/event/" + event_id, requestBody) {
+        GetAsyncGet getAsyncGet = new GetAsyncGet(context, "https://app.eventra.example/apis/v1/event/" + event_id, null) {
             @Override
             public void getValueParse(String result) {
                 mDialog.dismiss();

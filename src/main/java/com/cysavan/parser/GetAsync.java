@@ -30,14 +30,12 @@ public abstract class GetAsync extends AsyncTask<String, Void, String> {
             .build();
 
     // Private so that the anonymous subclasses in the activities keep seeing their own fields
-    // (context, url, ...) instead of these.
-    private Context context;
+    // (url, ...) instead of these.
     private String url;
     private MultipartBody body;
     private String authorizationKey;
 
     public GetAsync(Context context, String url, MultipartBody body, String authorizationKey) {
-        this.context = context;
         this.url = url;
         this.body = body;
         this.authorizationKey = authorizationKey;
@@ -68,7 +66,7 @@ public abstract class GetAsync extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
         try {
-            Request.Builder builder = new Request.Builder().url(resolve(url)).post(body);
+            Request.Builder builder = request(new Request.Builder().url(resolve(url)));
             if (authorizationKey != null) {
                 builder.header(Parameters.AUTHORIZATION_KEY, authorizationKey);
             }
@@ -79,6 +77,13 @@ public abstract class GetAsync extends AsyncTask<String, Void, String> {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * The method of the request: POST with the body here, GET in GetAsyncGet.
+     */
+    Request.Builder request(Request.Builder builder) {
+        return builder.post(body);
     }
 
     /**
