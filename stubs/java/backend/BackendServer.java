@@ -129,6 +129,12 @@ public class BackendServer {
         uploadDir.toFile().delete();
     }
 
+    /** For tests: the device_token the user's last sign-in sent ("" if none, null if no such user). */
+    public synchronized String deviceToken(String email) {
+        JSONObject u = userByEmail(email);
+        return u == null ? null : u.optString("device_token");
+    }
+
     /** Standalone run: port from args[0], default 8089. */
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);

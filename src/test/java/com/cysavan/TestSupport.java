@@ -20,11 +20,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Shared by the tests and the start command: the backend stand-in, waiting for the app's calls,
@@ -34,8 +40,19 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the backend stand-in on a free loopback port and points the app at it. */
+    /**
+     * Starts the backend stand-in on a free loopback port and points the app at it. Also reopens
+     * ButterKnife's click guard: a static that stays shut when a test ends before the looper
+     * runs the task that reopens it, which would drop the next test's first click.
+     */
     public static BackendServer startBackend() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         BackendServer server = BackendServer.start(0);
         System.setProperty("cysavan.api", server.baseUrl());
         return server;
@@ -83,8 +100,33 @@ public final class TestSupport {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.email)).setText(email);
         ((EditText) login.findViewById(R.id.password)).setText(password);
+        // Started intents are recorded for the whole app: drop earlier ones so Home is the next.
+        while (shadowOf(login).getNextStartedActivity() != null) {
+        }
         login.findViewById(R.id.sign_in).performClick();
         return nextStarted(login);
+    }
+
+    /** Clicks the view, then runs the main looper (ButterKnife's click debouncing resets there). */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Calls the stand-in as the signed-in user (SavePref's key): GET, or POST of name, value pairs. */
+    public static org.json.JSONObject api(String path, String... form) throws Exception {
+        Request.Builder request = new Request.Builder().url(System.getProperty("cysavan.api") + path).header(
+                "authorization_key", new com.cysavan.Util.SavePref(RuntimeEnvironment.getApplication()).getAuthorization_key());
+        if (form.length > 0) {
+            MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (int i = 0; i < form.length; i += 2) {
+                body.addFormDataPart(form[i], form[i + 1]);
+            }
+            request.post(body.build());
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return new org.json.JSONObject(response.body().string());
+        }
     }
 
     /** The message of the newest dialog, or null when none is showing. */

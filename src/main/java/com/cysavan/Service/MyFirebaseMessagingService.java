@@ -21,6 +21,7 @@ import com.cysavan.Activities.EventInviteRequestsActivity;
 import com.cysavan.Activities.HomeActivity;
 import com.cysavan.R;
 import com.cysavan.Util.SavePref;
+import com.cysavan.Util.generatePictureStyleNotification;
 
 /**
  * Turns incoming data messages into local notifications and stores the refreshed device token.
@@ -65,9 +66,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
         }
         // A notification is shown only when the stored switch is exactly "1"; otherwise the
-        // message is dropped.
+        // message is dropped. A message with an "image" URL becomes a picture notification.
+        String image = remoteMessage.getData().get("image");
         if (savePref.getStringLatest("notification_switch").equals("1")){
-            sendNotification(getApplicationContext(),message);
+            if (image != null && !image.isEmpty()) {
+                new generatePictureStyleNotification(mContext, getString(R.string.app_name), message, image).execute();
+            } else {
+                sendNotification(getApplicationContext(),message);
+            }
         }
     }
     @Override

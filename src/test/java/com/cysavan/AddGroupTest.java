@@ -1,0 +1,141 @@
+package com.cysavan;
+
+import static com.cysavan.TestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cysavan.Activities.AddGroupActivity;
+import com.cysavan.Activities.AllUserListActivity;
+import com.cysavan.Activities.GroupListActivity;
+import com.cysavan.Activities.GroupMembersActivity;
+import com.cysavan.ModelClasses.GroupListModel;
+import com.cysavan.ModelClasses.UserModel;
+import com.cysavan.Util.util;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import backend.BackendServer;
+
+/** J10: create a group, picking its members in AllUserListActivity. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp") // every row on screen
+public class AddGroupTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = startBackend();
+        util.StoreContacts = new ArrayList<>();
+        signIn("alice@example.com", "alice123");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void createsGroupWithPickedMembers() throws Exception {
+        AddGroupActivity add = Robolectric.buildActivity(AddGroupActivity.class).setup().get();
+        click(add, R.id.add_member);
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        AllUserListActivity all = Robolectric.buildActivity(AllUserListActivity.class, pick).setup().get();
+        RecyclerView users = all.findViewById(R.id.my_recycler_view);
+        idleUntil(() -> users.getChildCount() == 3);
+        assertEquals(Arrays.asList("Bob Baker", "Carol Chen", "Dan Diaz"), texts(users).subList(0, 3));
+        users.getChildAt(0).findViewById(R.id.check_box).performClick();
+        users.getChildAt(2).findViewById(R.id.check_box).performClick();
+        click(all, R.id.done);
+        assertEquals(Activity.RESULT_OK, shadowOf(all).getResultCode());
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, null);
+        RecyclerView members = add.findViewById(R.id.my_recycler_view);
+        idleUntil(() -> members.getChildCount() == 2);
+        assertEquals(Arrays.asList("Bob Baker", "Remove", "Dan Diaz", "Remove"), texts(members));
+        ((EditText) add.findViewById(R.id.title___)).setText("Chess club");
+        click(add, R.id.create);
+        idleUntil(() -> "Group Added successfully!".equals(dialogMessage()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(add.isFinishing());
+
+        Intent list = new Intent().putExtra("event_id", "1");
+        GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class, list).setup().get();
+        RecyclerView rows = groups.findViewById(R.id.my_recycler_view);
+        idleUntil(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        Intent shown = shadowOf(groups).getNextStartedActivity();
+        assertEquals(GroupMembersActivity.class.getName(), shown.getComponent().getClassName());
+        GroupListModel group = shown.getParcelableExtra("data");
+        assertEquals("Chess club", group.getName());
+        assertEquals("Bob Baker", group.getMembers().get(0).getName());
+        assertEquals("Dan Diaz", group.getMembers().get(1).getName());
+    }
+
+    private static UserModel user(String id, String name) {
+        UserModel u = new UserModel();
+        u.setId(id);
+        u.setName(name);
+        return u;
+    }
+
+    /** As if AllUserListActivity returned util.StoreContacts. */
+    private static void pickMembers(AddGroupActivity add) {
+        click(add, R.id.add_member);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void refusesAndRemovesMembers() throws Exception {
+        AddGroupActivity add = Robolectric.buildActivity(AddGroupActivity.class).setup().get();
+        util.StoreContacts = new ArrayList<>(Arrays.asList(user("2", "Bob Baker"), user("3", "Carol Chen"), user("4", "Dan Diaz")));
+        pickMembers(add);
+        RecyclerView members = add.findViewById(R.id.my_recycler_view);
+        idleUntil(() -> members.getChildCount() == 3);
+        click(add, R.id.create);
+        assertEquals("Please Enter Group Name", dialogMessage());
+
+        members.getChildAt(1).findViewById(R.id.remove).performClick();
+        idleUntil(() -> members.getChildCount() == 2);
+        assertEquals(Arrays.asList("Bob Baker", "Remove", "Dan Diaz", "Remove"), texts(members));
+        ((EditText) add.findViewById(R.id.title___)).setText("Pair");
+        click(add, R.id.create);
+        idleUntil(() -> "Group Added successfully!".equals(dialogMessage()));
+        JSONArray made = api("/apis/v1/groups?event_id=1").getJSONArray("data").getJSONObject(0).getJSONArray("members");
+        assertEquals(2, made.length());
+        assertEquals("4", made.getJSONObject(1).getString("id"));
+
+        AddGroupActivity again = Robolectric.buildActivity(AddGroupActivity.class).setup().get();
+        pickMembers(again);
+        RecyclerView rows = again.findViewById(R.id.my_recycler_view);
+        idleUntil(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).findViewById(R.id.remove).performClick();
+        idleUntil(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.remove).performClick();
+        idleUntil(() -> rows.getChildCount() == 0);
+        assertEquals(0, util.StoreContacts.size());
+        ((EditText) again.findViewById(R.id.title___)).setText("Nobody");
+        click(again, R.id.create);
+        assertEquals("Please Select Group Members", dialogMessage());
+        assertEquals(1, api("/apis/v1/groups?event_id=1").getJSONArray("data").length());
+    }
+}
