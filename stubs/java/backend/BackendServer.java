@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, which cannot be reached: the hosts in the app's URLs do not
- * answer, so this small in-memory HTTP server on 127.0.0.1 answers their paths (the contract in
- * /work/shared/design.md). It stores what it is sent and answers from what it stores, starting
+ * answer, so this small in-memory HTTP server on 127.0.0.1 answers their paths, the contract that
+ * the app's calls and the replies they read imply. It stores what it is sent and answers from what it stores, starting
  * from a fresh copy of backend/seed.json each time it starts. Point the app at it with the system
  * property cysavan.api = baseUrl().
  */
