@@ -6,7 +6,9 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.zip.CRC32;
@@ -58,7 +60,7 @@ public class ShiftTypes {
                 out.closeEntry();
             }
         }
-        Files.move(tmp, apk, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Files.move(tmp, apk, StandardCopyOption.REPLACE_EXISTING);
     }
 
     static int u16(byte[] b, int off) {
@@ -117,7 +119,7 @@ public class ShiftTypes {
         while (pos < data.length) {
             int type = b.getShort(pos) & 0xffff;
             int size = b.getInt(pos + 4);
-            byte[] chunk = java.util.Arrays.copyOfRange(data, pos, pos + size);
+            byte[] chunk = Arrays.copyOfRange(data, pos, pos + size);
             byte[] shifted = type == 0x0200 ? shiftPackage(chunk) : chunk;
             out.write(shifted, 0, shifted.length);
             pos += size;
@@ -132,10 +134,9 @@ public class ShiftTypes {
         if (b.getInt(8) != 0x7f) {
             return data;
         }
-        int headerSize = b.getShort(2) & 0xffff;
         int typeStrings = b.getInt(8 + 4 + 256);
         int keyStrings = b.getInt(8 + 4 + 256 + 8);
-        byte[] oldPool = java.util.Arrays.copyOfRange(data, typeStrings, typeStrings + b.getInt(typeStrings + 4));
+        byte[] oldPool = Arrays.copyOfRange(data, typeStrings, typeStrings + b.getInt(typeStrings + 4));
         byte[] newPool = prependEmptyStrings(oldPool, SHIFT);
         int delta = newPool.length - oldPool.length;
 
@@ -215,7 +216,7 @@ public class ShiftTypes {
             offsets.add(p.getInt(headerSize + i * 4) + empty.length);
         }
         int stringsEnd = pool.length;
-        byte[] strings = java.util.Arrays.copyOfRange(pool, stringsStart, stringsEnd);
+        byte[] strings = Arrays.copyOfRange(pool, stringsStart, stringsEnd);
 
         int newStringsStart = headerSize + offsets.size() * 4;
         int total = newStringsStart + empty.length + strings.length;

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's backend, which cannot be reached: the hosts in the app's URLs do not
  * answer, so this small in-memory HTTP server on 127.0.0.1 answers their paths, the contract that
- * the app's calls and the replies they read imply. It stores what it is sent and answers from what it stores, starting
- * from a fresh copy of backend/seed.json each time it starts. Point the app at it with the system
- * property cysavan.api = baseUrl().
+ * the app's calls and the replies they read imply. It stores what it is sent and answers from what
+ * it stores, starting from a fresh copy of backend/seed.json each time it starts. Point the app at
+ * it with the system property cysavan.api = baseUrl().
  */
 package backend;
 
@@ -85,18 +85,9 @@ public class BackendServer {
     private final JSONArray banners;
 
     private BackendServer(int port) throws IOException, JSONException {
-        JSONObject seed;
-        try (InputStream in = BackendServer.class.getClassLoader().getResourceAsStream("backend/seed.json")) {
-            seed = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-        JSONArray list = seed.getJSONArray("users");
-        for (int i = 0; i < list.length(); i++) {
-            users.put(list.getJSONObject(i).getString("id"), list.getJSONObject(i));
-        }
-        list = seed.getJSONArray("events");
-        for (int i = 0; i < list.length(); i++) {
-            events.put(list.getJSONObject(i).getString("id"), list.getJSONObject(i));
-        }
+        JSONObject seed = new JSONObject(new String(resource("seed.json"), StandardCharsets.UTF_8));
+        byId(seed.getJSONArray("users"), users);
+        byId(seed.getJSONArray("events"), events);
         banners = seed.getJSONArray("banners");
         uploadDir = Files.createTempDirectory("backend-uploads");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -133,12 +124,6 @@ public class BackendServer {
     public synchronized String deviceToken(String email) {
         JSONObject u = userByEmail(email);
         return u == null ? null : u.optString("device_token");
-    }
-
-    /** Standalone run: port from args[0], default 8089. */
-    public static void main(String[] args) {
-        BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("Backend stand-in listening on " + s.baseUrl());
     }
 
     // ---- HTTP plumbing
@@ -202,9 +187,7 @@ public class BackendServer {
     private void serveFile(HttpExchange ex, String name) throws IOException {
         byte[] data = null;
         if (name.startsWith("seed/") && !name.contains("..")) {
-            try (InputStream in = BackendServer.class.getClassLoader().getResourceAsStream("backend/" + name.substring(5))) {
-                data = in == null ? null : in.readAllBytes();
-            }
+            data = resource(name.substring(5));
         } else if (!name.isEmpty() && !name.contains("/") && !name.contains("..") && Files.isRegularFile(uploadDir.resolve(name))) {
             data = Files.readAllBytes(uploadDir.resolve(name));
         }
@@ -213,6 +196,13 @@ public class BackendServer {
         } else {
             String type = URLConnection.guessContentTypeFromName(name);
             send(ex, 200, type == null ? "application/octet-stream" : type, data);
+        }
+    }
+
+    /** The class path resource backend/name, or null. */
+    private static byte[] resource(String name) throws IOException {
+        try (InputStream in = BackendServer.class.getClassLoader().getResourceAsStream("backend/" + name)) {
+            return in == null ? null : in.readAllBytes();
         }
     }
 
@@ -362,12 +352,6 @@ public class BackendServer {
                 for (Map.Entry<String, String> field : f.text.entrySet()) {
                     e.put(field.getKey(), field.getValue());
                 }
-                if (f.text.containsKey("longitude")) {
-                    e.put("longitutde", f.get("longitude"));
-                }
-                if (f.get("price").isEmpty()) {
-                    e.put("price", f.get("amount"));
-                }
                 e.put("picture", f.files.getOrDefault("picture", ""));
                 e.put("id", nextId(events.keySet())).put("user_id", myId);
                 events.put(e.getString("id"), e);
@@ -440,6 +424,13 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /** Stores each object of the list under its id. */
+    private static void byId(JSONArray list, Map<String, JSONObject> into) throws JSONException {
+        for (int i = 0; i < list.length(); i++) {
+            into.put(list.getJSONObject(i).getString("id"), list.getJSONObject(i));
+        }
     }
 
     /** The stored user or event with this id; an unknown id is refused with "<what> not found". */

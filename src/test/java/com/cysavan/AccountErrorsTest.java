@@ -1,14 +1,16 @@
 package com.cysavan;
 
 import static com.cysavan.TestSupport.click;
-import static com.cysavan.AccountJobsTest.type;
+import static com.cysavan.TestSupport.dialogAfter;
+import static com.cysavan.TestSupport.dialogMessage;
+import static com.cysavan.TestSupport.login;
+import static com.cysavan.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -50,48 +52,37 @@ public class AccountErrorsTest {
         server.stop();
     }
 
-    static LoginActivity login(String email, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.email, email);
-        type(login, R.id.password, password);
-        click(login, R.id.sign_in);
-        return login;
-    }
-
-    /** Clicks and returns the dialog it shows at once (checks that stop before any request). */
-    private static String check(Activity a, int button) {
-        click(a, button);
-        return TestSupport.dialogMessage();
-    }
-
     @Test
     public void signInAndForgotPasswordRefusals() {
-        assertEquals("Please Enter Email-Address", check(login(" ", "x"), R.id.sign_in));
-        assertEquals("Please Enter Vaild Email-Address", check(login("alice@", "x"), R.id.sign_in));
-        assertEquals("Please Enter Password", check(login("alice@example.com", ""), R.id.sign_in));
+        login(" ", "x");
+        assertEquals("Please Enter Email-Address", dialogMessage());
+        login("alice@", "x");
+        assertEquals("Please Enter Vaild Email-Address", dialogMessage());
+        login("alice@example.com", "");
+        assertEquals("Please Enter Password", dialogMessage());
         LoginActivity wrong = login("alice@example.com", "wrong");
-        TestSupport.idleUntil(() -> "Invalid email or password".equals(TestSupport.dialogMessage()));
+        TestSupport.idleUntil(() -> "Invalid email or password".equals(dialogMessage()));
         assertNull(shadowOf(wrong).getNextStartedActivity());
         assertEquals("", pref.getAuthorization_key());
 
         ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
-        assertEquals("Please Enter Email-Address", check(forgot, R.id.submit));
+        assertEquals("Please Enter Email-Address", dialogAfter(forgot, R.id.submit));
         type(forgot, R.id.email_address, "nobody@example.com");
         click(forgot, R.id.submit);
-        TestSupport.idleUntil(() -> "This email is not registered".equals(TestSupport.dialogMessage()));
+        TestSupport.idleUntil(() -> "This email is not registered".equals(dialogMessage()));
         assertFalse(forgot.isFinishing());
     }
 
     @Test
     public void changePasswordChecksAndWrongOldPassword() {
         ChangePasswordActivity change = AccountJobsTest.fromHomeMenu(R.id.change_password, ChangePasswordActivity.class);
-        assertEquals("Please Enter Current Password", check(change, R.id.change));
+        assertEquals("Please Enter Current Password", dialogAfter(change, R.id.change));
         type(change, R.id.current_password, "alice123");
-        assertEquals("Please Enter New Password", check(change, R.id.change));
+        assertEquals("Please Enter New Password", dialogAfter(change, R.id.change));
         type(change, R.id.new_password, "n1");
-        assertEquals("Please Enter Confirm Password", check(change, R.id.change));
+        assertEquals("Please Enter Confirm Password", dialogAfter(change, R.id.change));
         type(change, R.id.confirm_new_password, "n2");
-        assertEquals("Password not match", check(change, R.id.change));
+        assertEquals("Password not match", dialogAfter(change, R.id.change));
         // none of those was sent (the right old password would have changed it): the only toast
         // is the server's refusal of a wrong old password
         type(change, R.id.current_password, "alice999");
@@ -106,9 +97,9 @@ public class AccountErrorsTest {
     @Test
     public void emptyNameIsRefused() {
         UpdateProfileActivity update = AccountJobsTest.fromHomeMenu(R.id.update_profile, UpdateProfileActivity.class);
-        assertEquals("Alice Host", ((android.widget.TextView) update.findViewById(R.id.name)).getText().toString());
+        assertEquals("Alice Host", TestSupport.text(update, R.id.name));
         type(update, R.id.name, "   ");
-        assertEquals("Please Enter Your Name", check(update, R.id.update));
+        assertEquals("Please Enter Your Name", dialogAfter(update, R.id.update));
         assertFalse(update.isFinishing());
         assertEquals("Alice Host", pref.getName());
     }
@@ -118,15 +109,16 @@ public class AccountErrorsTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        assertEquals(util.internet_Connection_Error, check(login("alice@example.com", "alice123"), R.id.sign_in));
+        login("alice@example.com", "alice123");
+        assertEquals(util.internet_Connection_Error, dialogMessage());
         ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
         type(forgot, R.id.email_address, "alice@example.com");
-        assertEquals(util.internet_Connection_Error, check(forgot, R.id.submit));
+        assertEquals(util.internet_Connection_Error, dialogAfter(forgot, R.id.submit));
         assertEquals(util.internet_Connection_Error,
-                check(Robolectric.buildActivity(ChangePasswordActivity.class).setup().get(), R.id.change));
+                dialogAfter(Robolectric.buildActivity(ChangePasswordActivity.class).setup().get(), R.id.change));
         pref.setName("Alice Host");
         assertEquals(util.internet_Connection_Error,
-                check(Robolectric.buildActivity(UpdateProfileActivity.class).setup().get(), R.id.update));
+                dialogAfter(Robolectric.buildActivity(UpdateProfileActivity.class).setup().get(), R.id.update));
     }
 
     @Test

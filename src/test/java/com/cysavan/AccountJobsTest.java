@@ -3,6 +3,7 @@ package com.cysavan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.cysavan.TestSupport.click;
+import static com.cysavan.TestSupport.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,8 +11,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
-import android.widget.EditText;
 
 import com.cysavan.Activities.ChangePasswordActivity;
 import com.cysavan.Activities.ForgotPasswordActivity;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,10 +51,6 @@ public class AccountJobsTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Signs in as alice and opens a screen from Home's menu. */
@@ -83,8 +77,7 @@ public class AccountJobsTest {
         type(forgot, R.id.email_address, "bob@example.com");
         click(forgot, R.id.submit);
         TestSupport.idleUntil(() -> "A password reset link has been sent to bob@example.com".equals(TestSupport.dialogMessage()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(forgot.isFinishing());
     }
 
@@ -98,7 +91,7 @@ public class AccountJobsTest {
         TestSupport.idleUntil(change::isFinishing);
         assertEquals("Password changed successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(HomeActivity.class.getName(), TestSupport.signIn("alice@example.com", "sunrise9").getComponent().getClassName());
-        AccountErrorsTest.login("alice@example.com", "alice123");
+        TestSupport.login("alice@example.com", "alice123");
         TestSupport.idleUntil(() -> "Invalid email or password".equals(TestSupport.dialogMessage()));
     }
 

@@ -9,17 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,30 +64,12 @@ public class AddEventInviteTest {
         server.stop();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps item i of the newest list dialog. */
-    private static void choose(int i) {
-        ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        items.performItemClick(null, i, i);
-        idle();
-    }
-
-    /** Taps the positive button of the newest dialog (framework or appcompat). */
-    private static void ok() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(-1) : ((androidx.appcompat.app.AlertDialog) d).getButton(-1)).performClick();
-        idle();
-    }
-
     private static void dateTime(Activity a, int id, int day, int hour) {
         click(a, id);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2030, 5, day);
-        ok();
+        press(AlertDialog.BUTTON_POSITIVE);
         ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(hour, 30);
-        ok();
+        press(AlertDialog.BUTTON_POSITIVE);
     }
 
     private static View find(View v, Class<?> type) {
@@ -108,19 +85,20 @@ public class AddEventInviteTest {
         return null;
     }
 
-    private static void text(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+    /** Types the venue into the dialog that location opens. */
+    private static void venue(AddEventActivity add, String venue) {
+        click(add, R.id.location);
+        ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class)).setText(venue);
+        press(AlertDialog.BUTTON_POSITIVE);
     }
 
     /** The required fields: name, start, end, venue (its dialog), host county. */
     private static AddEventActivity requiredForm() {
         AddEventActivity add = Robolectric.buildActivity(AddEventActivity.class).setup().get();
-        text(add, R.id.event_name, "Launch Party");
+        type(add, R.id.event_name, "Launch Party");
         dateTime(add, R.id.event_start_date_time, 1, 18);
         dateTime(add, R.id.event_end_date_time, 1, 22);
-        click(add, R.id.location);
-        ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class)).setText("Main Hall");
-        ok();
+        venue(add, "Main Hall");
         click(add, R.id.host_county);
         choose(1);
         return add;
@@ -175,13 +153,13 @@ public class AddEventInviteTest {
         click(add, R.id.pay_option);
         choose(2);
         assertEquals(View.VISIBLE, detail.getVisibility());
-        text(add, R.id.payment_detail, "Acct 42");
+        type(add, R.id.payment_detail, "Acct 42");
         add.findViewById(R.id.online_event).performClick();
         assertEquals(View.VISIBLE, add.findViewById(R.id.heading_stream_link).getVisibility());
-        text(add, R.id.stream_link, "http://live.example/x");
+        type(add, R.id.stream_link, "http://live.example/x");
         click(add, R.id.amount);
         assertNull(shadowOf(add).getNextStartedActivity());
-        text(add, R.id.amount, "50");
+        type(add, R.id.amount, "50");
         click(add, R.id.upload);
         assertTrue(shadowOf(add).getNextStartedActivity().getComponent().getClassName().endsWith("CropImageActivity"));
         click(add, R.id.image);
@@ -201,32 +179,21 @@ public class AddEventInviteTest {
     @Test
     public void addRefusesAnIncompleteForm() throws Exception {
         AddEventActivity add = Robolectric.buildActivity(AddEventActivity.class).setup().get();
-        String[] expected = {"Please Enter Event Name", "Please Select Event Start Date & Time",
-                "Please Select Event End Date & Time", "Event end must be after its start", "Please Enter Event Location",
-                "Please Select Host Country", util.internet_Connection_Error};
-        for (int step = 0; step < expected.length; step++) {
-            if (step == 1) {
-                text(add, R.id.event_name, "Launch Party");
-            } else if (step == 2) {
-                dateTime(add, R.id.event_start_date_time, 2, 18);
-            } else if (step == 3) {
-                dateTime(add, R.id.event_end_date_time, 1, 18);
-            } else if (step == 4) {
-                dateTime(add, R.id.event_end_date_time, 3, 18);
-            } else if (step == 5) {
-                click(add, R.id.location);
-                ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class)).setText("Hall");
-                ok();
-            } else if (step == 6) {
-                click(add, R.id.host_county);
-                choose(0);
-                ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-                shadowOf(cm).setActiveNetworkInfo(null);
-            }
-            click(add, R.id.change);
-            assertEquals(expected[step], dialogMessage());
-        }
-        idle();
+        assertEquals("Please Enter Event Name", dialogAfter(add, R.id.change));
+        type(add, R.id.event_name, "Launch Party");
+        assertEquals("Please Select Event Start Date & Time", dialogAfter(add, R.id.change));
+        dateTime(add, R.id.event_start_date_time, 2, 18);
+        assertEquals("Please Select Event End Date & Time", dialogAfter(add, R.id.change));
+        dateTime(add, R.id.event_end_date_time, 1, 18);
+        assertEquals("Event end must be after its start", dialogAfter(add, R.id.change));
+        dateTime(add, R.id.event_end_date_time, 3, 18);
+        assertEquals("Please Enter Event Location", dialogAfter(add, R.id.change));
+        venue(add, "Hall");
+        assertEquals("Please Select Host Country", dialogAfter(add, R.id.change));
+        click(add, R.id.host_county);
+        choose(0);
+        offline();
+        assertEquals(util.internet_Connection_Error, dialogAfter(add, R.id.change));
         assertNull(shadowOf(add).getNextStartedActivity());
         assertEquals(2, api("/apis/v1/events").getJSONArray("data").length());
     }
@@ -271,7 +238,7 @@ public class AddEventInviteTest {
         assertEquals(Arrays.asList("Crew", "Invite Request"), texts(rows));
         rows.getChildAt(0).findViewById(R.id.join).performClick();
         assertEquals("Are you sure to invite this group?", dialogMessage());
-        ok();
+        press(AlertDialog.BUTTON_POSITIVE);
         idleUntil(() -> texts(rows).contains("Group Invited"));
         signIn("carol@example.com", "carol123");
         assertEquals("1", api("/apis/v1/invite-request/1?type=0").getJSONArray("data").getJSONObject(0).getString("event_id"));
@@ -291,8 +258,7 @@ public class AddEventInviteTest {
         rows.getChildAt(0).findViewById(R.id.join).performClick();
         assertEquals("Already Invited!", dialogMessage());
         rows.getChildAt(1).findViewById(R.id.join).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        press(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("Invite Request", texts(rows).get(3));
         assertEquals("0", api("/apis/v1/groups?event_id=1").getJSONArray("data").getJSONObject(1).getString("is_invited"));
     }

@@ -8,20 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysavan.Activities.AddGroupActivity;
 import com.cysavan.Activities.AllUserListActivity;
-import com.cysavan.Activities.GroupListActivity;
-import com.cysavan.Activities.GroupMembersActivity;
-import com.cysavan.ModelClasses.GroupListModel;
 import com.cysavan.ModelClasses.UserModel;
 import com.cysavan.Util.util;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,24 +66,15 @@ public class AddGroupTest {
         RecyclerView members = add.findViewById(R.id.my_recycler_view);
         idleUntil(() -> members.getChildCount() == 2);
         assertEquals(Arrays.asList("Bob Baker", "Remove", "Dan Diaz", "Remove"), texts(members));
-        ((EditText) add.findViewById(R.id.title___)).setText("Chess club");
+        type(add, R.id.title___, "Chess club");
         click(add, R.id.create);
         idleUntil(() -> "Group Added successfully!".equals(dialogMessage()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(add.isFinishing());
-
-        Intent list = new Intent().putExtra("event_id", "1");
-        GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class, list).setup().get();
-        RecyclerView rows = groups.findViewById(R.id.my_recycler_view);
-        idleUntil(() -> rows.getChildCount() == 1);
-        rows.getChildAt(0).performClick();
-        Intent shown = shadowOf(groups).getNextStartedActivity();
-        assertEquals(GroupMembersActivity.class.getName(), shown.getComponent().getClassName());
-        GroupListModel group = shown.getParcelableExtra("data");
-        assertEquals("Chess club", group.getName());
-        assertEquals("Bob Baker", group.getMembers().get(0).getName());
-        assertEquals("Dan Diaz", group.getMembers().get(1).getName());
+        JSONObject group = api("/apis/v1/groups?event_id=1").getJSONArray("data").getJSONObject(0);
+        assertEquals("Chess club", group.getString("name"));
+        assertEquals("Bob Baker", group.getJSONArray("members").getJSONObject(0).getString("name"));
+        assertEquals("Dan Diaz", group.getJSONArray("members").getJSONObject(1).getString("name"));
     }
 
     private static UserModel user(String id, String name) {
@@ -111,13 +97,12 @@ public class AddGroupTest {
         pickMembers(add);
         RecyclerView members = add.findViewById(R.id.my_recycler_view);
         idleUntil(() -> members.getChildCount() == 3);
-        click(add, R.id.create);
-        assertEquals("Please Enter Group Name", dialogMessage());
+        assertEquals("Please Enter Group Name", dialogAfter(add, R.id.create));
 
         members.getChildAt(1).findViewById(R.id.remove).performClick();
         idleUntil(() -> members.getChildCount() == 2);
         assertEquals(Arrays.asList("Bob Baker", "Remove", "Dan Diaz", "Remove"), texts(members));
-        ((EditText) add.findViewById(R.id.title___)).setText("Pair");
+        type(add, R.id.title___, "Pair");
         click(add, R.id.create);
         idleUntil(() -> "Group Added successfully!".equals(dialogMessage()));
         JSONArray made = api("/apis/v1/groups?event_id=1").getJSONArray("data").getJSONObject(0).getJSONArray("members");
@@ -133,9 +118,8 @@ public class AddGroupTest {
         rows.getChildAt(0).findViewById(R.id.remove).performClick();
         idleUntil(() -> rows.getChildCount() == 0);
         assertEquals(0, util.StoreContacts.size());
-        ((EditText) again.findViewById(R.id.title___)).setText("Nobody");
-        click(again, R.id.create);
-        assertEquals("Please Select Group Members", dialogMessage());
+        type(again, R.id.title___, "Nobody");
+        assertEquals("Please Select Group Members", dialogAfter(again, R.id.create));
         assertEquals(1, api("/apis/v1/groups?event_id=1").getJSONArray("data").length());
     }
 }

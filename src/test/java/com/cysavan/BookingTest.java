@@ -1,8 +1,14 @@
 package com.cysavan;
 
+import static com.cysavan.TestSupport.choose;
+import static com.cysavan.TestSupport.click;
+import static com.cysavan.TestSupport.dialogAfter;
 import static com.cysavan.TestSupport.dialogMessage;
 import static com.cysavan.TestSupport.idleUntil;
 import static com.cysavan.TestSupport.nextStarted;
+import static com.cysavan.TestSupport.press;
+import static com.cysavan.TestSupport.text;
+import static com.cysavan.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -48,8 +53,6 @@ import java.util.Arrays;
 import backend.BackendServer;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /** J12 booking (detail -> free/paid -> champ/team/fan -> form) and J13 the owner's bookings. */
@@ -71,25 +74,6 @@ public class BookingTest {
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static void click(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's debounce re-enables on the looper
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    static void press(int button) {
-        dialog().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs in, opens the event's detail, Book, chooses free or paid, Book: MainActivity. */
@@ -122,8 +106,7 @@ public class BookingTest {
     /** Fills country (from util.list, or the picker stand-in), contact and e-mail. */
     static void fillCommon(AppCompatActivity a, boolean picker) {
         click(a, R.id.country);
-        shadowOf(dialog()).clickOnItem(picker ? 1 : 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        choose(picker ? 1 : 0);
         if (picker) {
             CountryPicker p = (CountryPicker) a.getSupportFragmentManager().findFragmentByTag("COUNTRY_PICKER");
             ListView list = (ListView) ((android.view.ViewGroup) p.getView()).getChildAt(1);
@@ -132,43 +115,27 @@ public class BookingTest {
                     shadowOf(list).performItemClick(i);
                 }
             }
+            shadowOf(Looper.getMainLooper()).idle();
         } else {
-            shadowOf(dialog()).clickOnItem(2);
+            choose(2);
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        ((TextView) a.findViewById(R.id.contact_number)).setText("5550199");
-        ((TextView) a.findViewById(R.id.email)).setText("me@example.com");
+        type(a, R.id.contact_number, "5550199");
+        type(a, R.id.email, "me@example.com");
     }
 
     /** Next, Yes to the booking question, then OK once booked; returns the next screen. */
     static Intent confirm(Activity form) {
-        click(form, R.id.next);
-        assertEquals("Are you sure to Book?", dialogMessage());
+        assertEquals("Are you sure to Book?", dialogAfter(form, R.id.next));
         press(AlertDialog.BUTTON_POSITIVE);
         idleUntil(() -> "Event Booked Successfully!!!".equals(dialogMessage()));
         press(AlertDialog.BUTTON_POSITIVE);
         return shadowOf(form).getNextStartedActivity();
     }
 
-    // ---- the stand-in, asked directly for what the app stored
-
-    String call(String path, String key, MultipartBody body) throws Exception {
-        Request.Builder r = new Request.Builder().url(server.baseUrl() + path);
-        if (key != null) {
-            r.header("authorization_key", key);
-        }
-        return new OkHttpClient().newCall((body == null ? r : r.post(body)).build()).execute().body().string();
-    }
-
-    String key(String email, String password) throws Exception {
-        MultipartBody b = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("email", email).addFormDataPart("password", password).build();
-        return new JSONObject(call("/apis/v1/user/login", null, b)).getJSONObject("data").getString("authorization_key");
-    }
-
-    JSONArray bookings(String ownerEmail, String password, String eventId) throws Exception {
-        return new JSONObject(call("/apis/v1/event/" + eventId, key(ownerEmail, password), null))
-                .getJSONObject("data").getJSONArray("bookings");
+    /** The event's bookings, as its owner sees them. */
+    static JSONArray bookings(String ownerEmail, String password, String eventId) throws Exception {
+        TestSupport.signIn(ownerEmail, password);
+        return TestSupport.api("/apis/v1/event/" + eventId).getJSONObject("data").getJSONArray("bookings");
     }
 
     @Test
@@ -179,7 +146,7 @@ public class BookingTest {
         assertEquals("1", form.getStringExtra("type"));
         DataFormActivity champ = open(DataFormActivity.class, form);
         assertEquals("I'm a Champ", text(champ, R.id.title));
-        ((TextView) champ.findViewById(R.id.name)).setText("Carol Chen");
+        type(champ, R.id.name, "Carol Chen");
         pickDate(champ.findViewById(R.id.birthday), 1990, 2, 5);
         fillCommon(champ, false);
         Intent home = confirm(champ);
@@ -202,9 +169,9 @@ public class BookingTest {
         click(main, R.id.team_button);
         TeamActivity team = open(TeamActivity.class, nextStarted(main));
         assertEquals("We are a Team", text(team, R.id.title));
-        ((TextView) team.findViewById(R.id.team_name)).setText("Chess Club");
+        type(team, R.id.team_name, "Chess Club");
         click(team, R.id.how_many_people);
-        shadowOf(dialog()).clickOnItem(1);
+        choose(1);
         RecyclerView rows = team.findViewById(R.id.my_recycler_view);
         idleUntil(() -> rows.getChildCount() == 2); // "how many people": 2
         for (int i = 0; i < 2; i++) {
@@ -227,19 +194,18 @@ public class BookingTest {
 
     @Test
     public void ownerSeesBookingsReadOnlyAndInvites() throws Exception {
-        String carol = key("carol@example.com", "carol123");
+        TestSupport.signIn("carol@example.com", "carol123");
         MediaType mp4 = MediaType.parse("video/mp4"), jpg = MediaType.parse("image/jpeg");
-        call("/apis/v1/create-booking", carol, new MultipartBody.Builder().setType(MultipartBody.FORM)
+        TestSupport.api("/apis/v1/create-booking", new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("event_id", "2").addFormDataPart("booking_type", "3").addFormDataPart("is_paid", "0")
                 .addFormDataPart("name", "Carol Chen").addFormDataPart("country", "Kenya").addFormDataPart("phone", "5550103")
                 .addFormDataPart("email", "carol@example.com").addFormDataPart("members", "[{\"name\":\"Carol Chen\",\"birthday\":\"5/3/1990\"}]")
                 .addFormDataPart("video", "v.mp4", RequestBody.create(mp4, new byte[]{1}))
                 .addFormDataPart("video_thumb", "t.jpg", RequestBody.create(jpg, new byte[]{1})).build());
-        call("/apis/v1/create-booking", key("dan@example.com", "dan123"), new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("event_id", "2").addFormDataPart("booking_type", "2").addFormDataPart("is_paid", "0")
-                .addFormDataPart("name", "Dan Team").addFormDataPart("country", "BOMET").addFormDataPart("phone", "5550104")
-                .addFormDataPart("email", "dan@example.com")
-                .addFormDataPart("members", "[{\"name\":\"Dan\",\"birthday\":\"1/1/2000\"},{\"name\":\"Eve\",\"birthday\":\"2/2/2002\"}]").build());
+        TestSupport.signIn("dan@example.com", "dan123");
+        TestSupport.api("/apis/v1/create-booking", "event_id", "2", "booking_type", "2", "is_paid", "0", "name", "Dan Team",
+                "country", "BOMET", "phone", "5550104", "email", "dan@example.com",
+                "members", "[{\"name\":\"Dan\",\"birthday\":\"1/1/2000\"},{\"name\":\"Eve\",\"birthday\":\"2/2/2002\"}]");
         TestSupport.signIn("bob@example.com", "bob123");
         MyEventDetailActivity mine = open(MyEventDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyEventDetailActivity.class).putExtra("event_id", "2"));
@@ -297,15 +263,13 @@ public class BookingTest {
 
         click(main, R.id.team_button);
         TeamActivity team = open(TeamActivity.class, nextStarted(main));
-        ((TextView) team.findViewById(R.id.team_name)).setText("Club");
-        click(team, R.id.next);
-        assertEquals("Please Enter Name & Birthday of All Members", dialogMessage());
+        type(team, R.id.team_name, "Club");
+        assertEquals("Please Enter Name & Birthday of All Members", dialogAfter(team, R.id.next));
         RecyclerView rows = team.findViewById(R.id.my_recycler_view);
         ((TextView) rows.getChildAt(0).findViewById(R.id.player_name)).setText("Ann");
-        click(team, R.id.next);
-        assertEquals("Please Enter Name & Birthday of All Members", dialogMessage());
+        assertEquals("Please Enter Name & Birthday of All Members", dialogAfter(team, R.id.next));
         pickDate(rows.getChildAt(0).findViewById(R.id.player_birthday), 2000, 0, 1);
-        ((TextView) team.findViewById(R.id.team_name)).setText("");
+        type(team, R.id.team_name, "");
         assertRefusals(team, new int[]{R.id.team_name, R.id.country, R.id.contact_number, R.id.email},
                 new String[]{"Club", "BOMET", "5550199", "club@"}, "Please Enter Team Name", "Please Select Country Name",
                 "Please Enter Contact Number", "Please Enter Email-Address", "Please Enter Vaild Email-Address");
@@ -314,16 +278,14 @@ public class BookingTest {
     /** Next with the fields filled one by one shows each message in turn, then the question. */
     static void assertRefusals(Activity form, int[] fields, String[] values, String... messages) {
         for (int i = 0; i < messages.length; i++) {
-            click(form, R.id.next);
-            assertEquals(messages[i], dialogMessage());
-            dialog().dismiss();
+            assertEquals(messages[i], dialogAfter(form, R.id.next));
+            ShadowDialog.getLatestDialog().dismiss();
             if (i < fields.length) {
-                ((TextView) form.findViewById(fields[i])).setText(values[i]);
+                type(form, fields[i], values[i]);
             }
         }
-        ((TextView) form.findViewById(R.id.email)).setText("ok@example.com");
-        click(form, R.id.next);
-        assertEquals("Are you sure to Book?", dialogMessage());
+        type(form, R.id.email, "ok@example.com");
+        assertEquals("Are you sure to Book?", dialogAfter(form, R.id.next));
     }
 
     @Test
@@ -341,8 +303,8 @@ public class BookingTest {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), DataFormActivity.class)
                 .putExtra("type", "1").putExtra("event_id", "1").putExtra("free_paid", "1");
         DataFormActivity champ = open(DataFormActivity.class, in);
-        ((TextView) champ.findViewById(R.id.name)).setText("Carol");
-        ((TextView) champ.findViewById(R.id.birthday)).setText("5/3/1990");
+        type(champ, R.id.name, "Carol");
+        type(champ, R.id.birthday, "5/3/1990");
         fillCommon(champ, false);
         confirm(champ);
         assertEquals("Do you want event to be added to device calendar?", dialogMessage());

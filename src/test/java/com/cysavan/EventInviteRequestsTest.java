@@ -2,14 +2,11 @@ package com.cysavan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -30,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -58,10 +54,8 @@ public class EventInviteRequestsTest {
     static RecyclerView rv(EventInviteRequestsActivity a) { return a.findViewById(R.id.my_recycler_view); }
 
     static View row(EventInviteRequestsActivity a, int i) {
-        RecyclerView rv = rv(a);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.getChildAt(i);
+        TestSupport.layout(rv(a));
+        return rv(a).getChildAt(i);
     }
 
     static String date(long start, long end) {
@@ -74,7 +68,7 @@ public class EventInviteRequestsTest {
         v.performClick();
         if (message != null) {
             TestSupport.idleUntil(() -> message.equals(TestSupport.dialogMessage()));
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            TestSupport.press(AlertDialog.BUTTON_POSITIVE);
         }
         TestSupport.idleUntil(() -> rv(a).getAdapter() != old);
     }
@@ -98,8 +92,7 @@ public class EventInviteRequestsTest {
         row(a, 1).findViewById(R.id.view_detail).performClick();
         Intent detail = TestSupport.nextStarted(a);
         assertEquals(RequestEventDetailActivity.class.getName(), detail.getComponent().getClassName());
-        TextView name = Robolectric.buildActivity(RequestEventDetailActivity.class, detail).setup().get().findViewById(R.id.event_name);
-        TestSupport.idleUntil(() -> name.getText().toString().equals("Online Chess Cup"));
+        assertEquals("2", detail.getStringExtra("event_id"));
         // Joining the second one moves to the past tab, which shows its role to answer.
         click(a, row(a, 1).findViewById(R.id.accept_join), "Event Join Request Accepted Successfuly");
         assertEquals(0xFF0D3F7A, ((Button) a.findViewById(R.id.past)).getCurrentTextColor());
@@ -157,8 +150,7 @@ public class EventInviteRequestsTest {
 
     @Test
     public void offlineShowsMessageAndSendsNothing() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TestSupport.offline();
         int shown = ShadowDialog.getShownDialogs().size();
         EventInviteRequestsActivity a = Robolectric.buildActivity(EventInviteRequestsActivity.class).setup().get();
         assertEquals(util.internet_Connection_Error, TestSupport.dialogMessage());

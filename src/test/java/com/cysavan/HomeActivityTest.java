@@ -51,25 +51,20 @@ public class HomeActivityTest {
     @After
     public void stop() { server.stop(); }
 
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
     /** Signs in and opens the Home the sign-in starts, once its banners and events are shown. */
     static HomeActivity home(String email, String password) {
         HomeActivity h = Robolectric.buildActivity(HomeActivity.class, TestSupport.signIn(email, password)).setup().get();
         RecyclerView rv = h.findViewById(R.id.my_recycler_view);
         ViewPager vp = h.findViewById(R.id.view_pager);
         TestSupport.idleUntil(() -> rv.getAdapter() != null && vp.getAdapter() != null);
-        layout(vp);
+        TestSupport.layout(vp);
         return h;
     }
 
     /** The event row that shows this name. */
     static View row(HomeActivity h, String name) {
         RecyclerView rv = h.findViewById(R.id.my_recycler_view);
-        layout(rv);
+        TestSupport.layout(rv);
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (TestSupport.texts(rv.getChildAt(i)).contains(name)) return rv.getChildAt(i);
         }
@@ -82,8 +77,6 @@ public class HomeActivityTest {
         assertEquals(expected.getName(), in.getComponent().getClassName());
         return in;
     }
-
-    static TextView text(android.app.Activity a, int id) { return a.findViewById(id); }
 
     @Test
     public void homeShowsBannersAndEvents() {
@@ -111,8 +104,8 @@ public class HomeActivityTest {
         HomeActivity h = home("carol@example.com", "carol123");
         Intent in = seeMore(h, "Dance Night", EventDetailActivity.class);
         EventDetailActivity d = Robolectric.buildActivity(EventDetailActivity.class, in).setup().get();
-        assertEquals("Dance Night", text(d, R.id.event_name).getText().toString());
-        assertEquals(util.convertTimeStampDateTime(1798797600L), text(d, R.id.date).getText().toString());
+        assertEquals("Dance Night", TestSupport.text(d, R.id.event_name));
+        assertEquals(util.convertTimeStampDateTime(1798797600L), TestSupport.text(d, R.id.date));
         d.findViewById(R.id.watch_video).performClick();
         Intent play = TestSupport.nextStarted(d);
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
@@ -131,11 +124,11 @@ public class HomeActivityTest {
         assertEquals("1", own.getStringExtra("event_id"));
         assertTrue(own.getBooleanExtra("from_home", false));
         MyEventDetailActivity my = Robolectric.buildActivity(MyEventDetailActivity.class, own).setup().get();
-        TestSupport.idleUntil(() -> text(my, R.id.event_name).getText().toString().equals("Summer Music Festival"));
+        TestSupport.idleUntil(() -> TestSupport.text(my, R.id.event_name).equals("Summer Music Festival"));
         Intent other = seeMore(h, "Online Chess Cup", RequestEventDetailActivity.class);
         assertEquals("2", other.getStringExtra("event_id"));
         RequestEventDetailActivity r = Robolectric.buildActivity(RequestEventDetailActivity.class, other).setup().get();
-        TestSupport.idleUntil(() -> text(r, R.id.event_name).getText().toString().equals("Online Chess Cup"));
+        TestSupport.idleUntil(() -> TestSupport.text(r, R.id.event_name).equals("Online Chess Cup"));
     }
 
     @Test

@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,16 +98,21 @@ public final class TestSupport {
         return next[0];
     }
 
-    /** Signs in on LoginActivity as a seeded user and returns the screen it opened (Home). */
-    public static Intent signIn(String email, String password) {
+    /** Types the email and password on a new LoginActivity, taps sign in and returns that screen. */
+    public static LoginActivity login(String email, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.email)).setText(email);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
+        type(login, R.id.email, email);
+        type(login, R.id.password, password);
         // Started intents are recorded for the whole app: drop earlier ones so Home is the next.
         while (shadowOf(login).getNextStartedActivity() != null) {
         }
-        login.findViewById(R.id.sign_in).performClick();
-        return nextStarted(login);
+        click(login, R.id.sign_in);
+        return login;
+    }
+
+    /** Signs in on LoginActivity as a seeded user and returns the screen it opened (Home). */
+    public static Intent signIn(String email, String password) {
+        return nextStarted(login(email, password));
     }
 
     /** Clicks the view, then runs the main looper (ButterKnife's click debouncing resets there). */
@@ -113,20 +121,72 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Clicks the view and returns the message of the dialog showing then (checks that stop before any request). */
+    public static String dialogAfter(Activity activity, int id) {
+        click(activity, id);
+        return dialogMessage();
+    }
+
+    /** Sets the text of the screen's field. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text the screen's view shows. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Takes the device off the network (no active network). */
+    public static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** Lays the view out on a 1080x1920 screen, so a list creates its rows. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
     /** Calls the stand-in as the signed-in user (SavePref's key): GET, or POST of name, value pairs. */
     public static org.json.JSONObject api(String path, String... form) throws Exception {
+        if (form.length == 0) {
+            return api(path, (MultipartBody) null);
+        }
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (int i = 0; i < form.length; i += 2) {
+            body.addFormDataPart(form[i], form[i + 1]);
+        }
+        return api(path, body.build());
+    }
+
+    /** Calls the stand-in as the signed-in user: GET when body is null, else POST of the body. */
+    public static org.json.JSONObject api(String path, MultipartBody body) throws Exception {
         Request.Builder request = new Request.Builder().url(System.getProperty("cysavan.api") + path).header(
                 "authorization_key", new com.cysavan.Util.SavePref(RuntimeEnvironment.getApplication()).getAuthorization_key());
-        if (form.length > 0) {
-            MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for (int i = 0; i < form.length; i += 2) {
-                body.addFormDataPart(form[i], form[i + 1]);
-            }
-            request.post(body.build());
+        if (body != null) {
+            request.post(body);
         }
         try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
             return new org.json.JSONObject(response.body().string());
         }
+    }
+
+    /** Taps a button (AlertDialog.BUTTON_POSITIVE, ...) of the newest dialog, framework or AppCompat. */
+    public static void press(int button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(button)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(button)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps item i of the newest list dialog, framework or AppCompat. */
+    public static void choose(int i) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView()
+                : ((androidx.appcompat.app.AlertDialog) dialog).getListView()).performItemClick(null, i, i);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The message of the newest dialog, or null when none is showing. */

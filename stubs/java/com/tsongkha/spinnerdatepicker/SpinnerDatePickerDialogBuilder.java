@@ -62,7 +62,7 @@ public class SpinnerDatePickerDialogBuilder {
             @Override
             public void onDateSet(android.widget.DatePicker view, int year, int month, int dayOfMonth) {
                 if (callback != null) {
-                    callback.onDateSet(new DatePicker(view), year, month, dayOfMonth);
+                    callback.onDateSet(new DatePicker(), year, month, dayOfMonth);
                 }
             }
         };

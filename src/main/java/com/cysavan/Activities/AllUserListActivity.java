@@ -23,7 +23,6 @@ import com.cysavan.parser.GetAsyncGet;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -97,18 +96,7 @@ public class AllUserListActivity extends AppCompatActivity {
                 try {
                     JSONObject mainObj = new JSONObject(result);
                     if (mainObj.getString("code").equalsIgnoreCase("200")) {
-                        JSONArray data = mainObj.getJSONArray("data");
-                        ArrayList<UserModel> list = new ArrayList<>();
-                        for (int i = 0; i < data.length(); i++) {
-                            JSONObject object = data.getJSONObject(i);
-                            UserModel model = new UserModel();
-                            model.setId(object.getString("id"));
-                            model.setName(object.getString("name"));
-                            model.setEmail(object.optString("email"));
-                            model.setPhone(object.optString("phone"));
-                            model.setProfile(object.optString("profile"));
-                            list.add(model);
-                        }
+                        ArrayList<UserModel> list = UserListActivity.parseUsers(mainObj.getJSONArray("data"));
                         adapter = new UserslistGroupAdapter(context, list, false);
                         for (int i = 0; i < list.size(); i++) {
                             for (UserModel chosen : util.StoreContacts) {

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysavan.Adapters.GroupListAdapter;
 import com.cysavan.ModelClasses.GroupListModel;
-import com.cysavan.ModelClasses.UserModel;
 import com.cysavan.R;
 import com.cysavan.Util.ConnectivityReceiver;
 import com.cysavan.Util.Parameters;
@@ -102,19 +101,7 @@ public class GroupListActivity extends AppCompatActivity {
                             model.setId(object.getString("id"));
                             model.setName(object.getString("name"));
                             model.setIs_invited(object.getString("is_invited"));
-                            ArrayList<UserModel> members = new ArrayList<>();
-                            JSONArray array = object.optJSONArray("members");
-                            for (int j = 0; array != null && j < array.length(); j++) {
-                                JSONObject member = array.getJSONObject(j);
-                                UserModel user = new UserModel();
-                                user.setId(member.getString("id"));
-                                user.setName(member.getString("name"));
-                                user.setEmail(member.optString("email"));
-                                user.setPhone(member.optString("phone"));
-                                user.setProfile(member.optString("profile"));
-                                members.add(user);
-                            }
-                            model.setMembers(members);
+                            model.setMembers(UserListActivity.parseUsers(object.optJSONArray("members")));
                             list.add(model);
                         }
                         noData.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);

@@ -46,7 +46,6 @@ public class MyEventDetailActivity extends AppCompatActivity {
     Button invite;
     RecyclerView myRecyclerView;
     String event_id = "";
-    boolean from_home = false;
     EventModel model;
     ArrayList<BookingModel> list = new ArrayList<>();
 
@@ -70,7 +69,6 @@ public class MyEventDetailActivity extends AppCompatActivity {
         setToolbar();
 
         event_id = getIntent().getStringExtra("event_id");
-        from_home = getIntent().getBooleanExtra("from_home", false);
 
         invite.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,7 +114,6 @@ public class MyEventDetailActivity extends AppCompatActivity {
 
     private BookingModel parseBooking(JSONObject jsonObject) throws JSONException {
         BookingModel booking = new BookingModel();
-        booking.setId(jsonObject.getString("id"));
         booking.setBooking_type(jsonObject.getString("booking_type"));
         booking.setName(jsonObject.getString("name"));
         booking.setCountry(jsonObject.getString("country"));

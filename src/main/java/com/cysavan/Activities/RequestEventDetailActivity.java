@@ -99,7 +99,7 @@ public class RequestEventDetailActivity extends AppCompatActivity {
 
     /**
      * Reads one event object of the backend into an EventModel; start_time becomes event_time.
-     * MyEventDetailActivity parses its event with it too.
+     * MyEventDetailActivity parses its event, and HomeActivity its list, with it too.
      */
     public static EventModel parseEvent(JSONObject jsonObject) throws JSONException {
         EventModel model = new EventModel();
@@ -139,7 +139,7 @@ public class RequestEventDetailActivity extends AppCompatActivity {
         location.setText(model.getLocation());
         date.setText(util.convertTimeStampDateTime(Long.parseLong(model.getEvent_date())));
         time.setText(model.getEvent_time());
-        // An empty currency falls back to a dollar sign, as on the home list.
+        // An empty currency falls back to a dollar sign, the sign the home list always shows.
         price.setText((model.getCurrency().isEmpty() ? "$" : model.getCurrency()) + model.getPrice());
         Glide.with(context).load(model.getPicture()).error(R.drawable.placeholder).into(image);
     }

@@ -32,6 +32,7 @@ import java.util.HashMap;
 import okhttp3.MultipartBody;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -126,6 +127,23 @@ public class UserListActivity extends AppCompatActivity {
                 }).show();
     }
 
+    /**
+     * Reads a users array of the backend into UserModels; a missing array gives an empty list.
+     * AllUserListActivity parses the users list, and GroupListActivity a group's members, with it
+     * too.
+     */
+    static ArrayList<UserModel> parseUsers(JSONArray array) throws JSONException {
+        ArrayList<UserModel> users = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject object = array.getJSONObject(i);
+            UserModel model = new UserModel();
+            model.setId(object.getString("id"));
+            model.setName(object.getString("name"));
+            users.add(model);
+        }
+        return users;
+    }
+
     private void USERS_API() {
         final ProgressDialog mDialog = util.initializeProgress(context);
         mDialog.show();
@@ -139,18 +157,7 @@ public class UserListActivity extends AppCompatActivity {
                 try {
                     JSONObject mainObj = new JSONObject(result);
                     if (mainObj.getString("code").equalsIgnoreCase("200")) {
-                        JSONArray data = mainObj.getJSONArray("data");
-                        list = new ArrayList<>();
-                        for (int i = 0; i < data.length(); i++) {
-                            JSONObject object = data.getJSONObject(i);
-                            UserModel model = new UserModel();
-                            model.setId(object.getString("id"));
-                            model.setName(object.getString("name"));
-                            model.setEmail(object.optString("email"));
-                            model.setPhone(object.optString("phone"));
-                            model.setProfile(object.optString("profile"));
-                            list.add(model);
-                        }
+                        list = parseUsers(mainObj.getJSONArray("data"));
                         roles.clear();
                         adapter = new UserslistGroupAdapter(context, list, false);
                         adapter.setOnUserCheckedListener(new UserslistGroupAdapter.OnUserCheckedListener() {

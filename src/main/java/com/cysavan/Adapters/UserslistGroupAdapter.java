@@ -46,10 +46,6 @@ public class UserslistGroupAdapter extends RecyclerView.Adapter<UserslistGroupAd
         this.listener = listener;
     }
 
-    public boolean isChecked(int position) {
-        return checked.contains(position);
-    }
-
     public void setChecked(int position, boolean isChecked) {
         if (isChecked) {
             checked.add(position);

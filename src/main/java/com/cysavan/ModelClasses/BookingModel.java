@@ -10,7 +10,6 @@ import java.util.ArrayList;
  * or fan, or the team's players.
  */
 public class BookingModel implements Parcelable {
-    String id;
     String booking_type;
     String name;
     String country;
@@ -35,7 +34,6 @@ public class BookingModel implements Parcelable {
      * Reads the fields in the same order as writeToParcel.
      */
     protected BookingModel(Parcel in) {
-        id = in.readString();
         booking_type = in.readString();
         name = in.readString();
         country = in.readString();
@@ -64,14 +62,6 @@ public class BookingModel implements Parcelable {
             return new BookingModel[size];
         }
     };
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getBooking_type() {
         return booking_type;
@@ -200,7 +190,6 @@ public class BookingModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeString(id);
         parcel.writeString(booking_type);
         parcel.writeString(name);
         parcel.writeString(country);

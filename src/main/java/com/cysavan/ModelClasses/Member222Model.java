@@ -10,10 +10,6 @@ public class Member222Model implements Parcelable {
     String id;
     String name;
 
-    public Member222Model() {
-
-    }
-
     /**
      * Reads the fields in the same order as writeToParcel.
      */
@@ -33,22 +29,6 @@ public class Member222Model implements Parcelable {
             return new Member222Model[size];
         }
     };
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 
     @Override
     public int describeContents() {

@@ -9,9 +9,6 @@ import android.os.Parcelable;
 public class UserModel implements Parcelable {
     String id;
     String name;
-    String email;
-    String phone;
-    String profile;
 
     public UserModel() {
 
@@ -23,9 +20,6 @@ public class UserModel implements Parcelable {
     protected UserModel(Parcel in) {
         id = in.readString();
         name = in.readString();
-        email = in.readString();
-        phone = in.readString();
-        profile = in.readString();
     }
 
     public static final Creator<UserModel> CREATOR = new Creator<UserModel>() {
@@ -56,30 +50,6 @@ public class UserModel implements Parcelable {
         this.name = name;
     }
 
-    public String getEmail() {
-        return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public String getProfile() {
-        return profile;
-    }
-
-    public void setProfile(String profile) {
-        this.profile = profile;
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -89,8 +59,5 @@ public class UserModel implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(id);
         parcel.writeString(name);
-        parcel.writeString(email);
-        parcel.writeString(phone);
-        parcel.writeString(profile);
     }
 }

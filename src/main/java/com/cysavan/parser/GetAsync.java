@@ -21,9 +21,9 @@ import okhttp3.Response;
 public abstract class GetAsync extends AsyncTask<String, Void, String> {
 
     /**
-     * One client for every request, shared with GetAsyncGet.
+     * One client for every request.
      */
-    static final OkHttpClient client = new OkHttpClient.Builder()
+    private static final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(120, TimeUnit.SECONDS)
             .readTimeout(120, TimeUnit.SECONDS)
@@ -46,7 +46,7 @@ public abstract class GetAsync extends AsyncTask<String, Void, String> {
      * host and port replace those of the url, keeping path and query; otherwise the url is
      * returned unchanged.
      */
-    static String resolve(String url) {
+    private static String resolve(String url) {
         String api = System.getProperty("cysavan.api");
         if (api == null || api.isEmpty()) {
             return url;
