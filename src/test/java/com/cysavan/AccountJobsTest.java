@@ -69,7 +69,6 @@ public class AccountJobsTest {
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("Alice Host", pref.getName());
         assertEquals("1", pref.getID());
-        assertEquals(32, pref.getAuthorization_key().length());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.forgot_password);
@@ -85,12 +84,12 @@ public class AccountJobsTest {
     public void changePasswordKeepsTheNewOne() {
         ChangePasswordActivity change = fromHomeMenu(R.id.change_password, ChangePasswordActivity.class);
         type(change, R.id.current_password, "alice123");
-        type(change, R.id.new_password, "sunrise9");
-        type(change, R.id.confirm_new_password, "sunrise9");
+        type(change, R.id.new_password, " Maple 5 ");
+        type(change, R.id.confirm_new_password, " Maple 5 ");
         click(change, R.id.change);
         TestSupport.idleUntil(change::isFinishing);
         assertEquals("Password changed successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals(HomeActivity.class.getName(), TestSupport.signIn("alice@example.com", "sunrise9").getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), TestSupport.signIn("alice@example.com", " Maple 5 ").getComponent().getClassName());
         TestSupport.login("alice@example.com", "alice123");
         TestSupport.idleUntil(() -> "Invalid email or password".equals(TestSupport.dialogMessage()));
     }

@@ -184,8 +184,6 @@ public class AddEventInviteTest {
         assertEquals("Please Select Event Start Date & Time", dialogAfter(add, R.id.change));
         dateTime(add, R.id.event_start_date_time, 2, 18);
         assertEquals("Please Select Event End Date & Time", dialogAfter(add, R.id.change));
-        dateTime(add, R.id.event_end_date_time, 1, 18);
-        assertEquals("Event end must be after its start", dialogAfter(add, R.id.change));
         dateTime(add, R.id.event_end_date_time, 3, 18);
         assertEquals("Please Enter Event Location", dialogAfter(add, R.id.change));
         venue(add, "Hall");

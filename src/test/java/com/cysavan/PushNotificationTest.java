@@ -41,7 +41,7 @@ public class PushNotificationTest {
 
     /** Hands a data message (key, value pairs) to the service the host created. */
     void receive(String switchValue, String... kv) {
-        new SavePref(app).setStringLatest("notification_switch", switchValue);
+        if (switchValue != null) new SavePref(app).setStringLatest("notification_switch", switchValue);
         RemoteMessage.Builder b = new RemoteMessage.Builder("x");
         for (int i = 0; i < kv.length; i += 2) b.addData(kv[i], kv[i + 1]);
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(b.build());
@@ -85,6 +85,17 @@ public class PushNotificationTest {
         Intent in = opens(withText("Booking confirmed"));
         assertEquals(HomeActivity.class.getName(), in.getComponent().getClassName());
         assertEquals("Booking confirmed", in.getStringExtra("message"));
+    }
+
+    /** The switch the splash set outlives signing out from Home and in again without the splash. */
+    @Test
+    public void pushesStillPostAfterSigningOutAndIn() {
+        new SavePref(app).setStringLatest("notification_switch", "1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, TestSupport.signIn("alice@example.com", "alice123")).setup().get();
+        shadowOf(home).clickMenuItem(R.id.sign_out);
+        TestSupport.signIn("bob@example.com", "bob123");
+        receive(null, "notificationCode", "2", "message", "Welcome back, Bob");
+        assertEquals(HomeActivity.class.getName(), opens(withText("Welcome back, Bob")).getComponent().getClassName());
     }
 
     @Test

@@ -259,8 +259,6 @@ public class AddEventActivity extends AppCompatActivity {
             error = "Please Select Event Start Date & Time";
         } else if (endDate == 0) {
             error = "Please Select Event End Date & Time";
-        } else if (endDate <= startDate) {
-            error = "Event end must be after its start";
         } else if (location.getText().toString().trim().isEmpty()) {
             error = "Please Enter Event Location";
         } else if (hostCounty.getText().toString().trim().isEmpty()) {

@@ -133,7 +133,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Clears every saved preference and opens LoginActivity as the only screen of the task.
+     * Clears the user's saved data and opens LoginActivity as the only screen of the task.
      */
     private void signOut() {
         savePref.clearPreferences();

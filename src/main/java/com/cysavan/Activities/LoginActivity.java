@@ -82,7 +82,7 @@ public class LoginActivity extends AppCompatActivity {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         builder.addFormDataPart(Parameters.EMAIL, email.getText().toString().trim());
-        builder.addFormDataPart(Parameters.PASSWORD, password.getText().toString());
+        builder.addFormDataPart(Parameters.PASSWORD, password.getText().toString().trim());
         builder.addFormDataPart(Parameters.DEVICE_TYPE, "android");
         builder.addFormDataPart(Parameters.DEVICE_TOKEN, SavePref.getDeviceToken(context, "token"));
         MultipartBody requestBody = builder.build();

@@ -75,11 +75,11 @@ public class SavePref {
     }
 
     /**
-     * Removes everything in the user's file, including notification_switch; the device token
-     * stays.
+     * Removes the user's data; notification_switch and the device token stay.
      */
     public void clearPreferences() {
-        preferences.edit().clear().apply();
+        String notificationSwitch = getStringLatest("notification_switch");
+        preferences.edit().clear().putString("notification_switch", notificationSwitch).apply();
     }
 
     public static void setDeviceToken(Context context, String key, String value) {
