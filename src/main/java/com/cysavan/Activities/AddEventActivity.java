@@ -324,11 +324,7 @@ public class AddEventActivity extends AppCompatActivity {
                         overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
                         finish();
                     } else if (mainObj.getString("message").equals(util.Invalid_Authorization)) {
-                        savePref.clearPreferences();
-                        Intent intent = new Intent(context, LoginActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
-                        overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
+                        util.toLogin(context);
                     } else {
                         util.showToast(context, mainObj.getString("error_message"));
                     }

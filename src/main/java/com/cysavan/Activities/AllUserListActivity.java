@@ -1,7 +1,6 @@
 package com.cysavan.Activities;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,7 +16,6 @@ import com.cysavan.Adapters.UserslistGroupAdapter;
 import com.cysavan.ModelClasses.UserModel;
 import com.cysavan.R;
 import com.cysavan.Util.ConnectivityReceiver;
-import com.cysavan.Util.SavePref;
 import com.cysavan.Util.util;
 import com.cysavan.parser.GetAsyncGet;
 
@@ -31,7 +29,6 @@ import org.json.JSONObject;
  */
 public class AllUserListActivity extends AppCompatActivity {
     AllUserListActivity context;
-    private SavePref savePref;
     RecyclerView myRecyclerView;
     Button done;
     UserslistGroupAdapter adapter;
@@ -41,7 +38,6 @@ public class AllUserListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_user_list);
         context = this;
-        savePref = new SavePref(context);
         myRecyclerView = findViewById(R.id.my_recycler_view);
         done = findViewById(R.id.done);
         myRecyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -107,11 +103,7 @@ public class AllUserListActivity extends AppCompatActivity {
                         }
                         myRecyclerView.setAdapter(adapter);
                     } else if (mainObj.getString("message").equals(util.Invalid_Authorization)) {
-                        savePref.clearPreferences();
-                        Intent intent = new Intent(context, LoginActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
-                        overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
+                        util.toLogin(context);
                     } else {
                         util.showToast(context, mainObj.getString("error_message"));
                     }

@@ -2,7 +2,6 @@ package com.cysavan.Activities;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -108,7 +107,7 @@ public class GroupListActivity extends AppCompatActivity {
                         adapter = new GroupListAdapter(context, list);
                         myRecyclerView.setAdapter(adapter);
                     } else if (mainObj.getString("message").equals(util.Invalid_Authorization)) {
-                        toLogin();
+                        util.toLogin(context);
                     } else {
                         util.showToast(context, mainObj.getString("error_message"));
                     }
@@ -170,7 +169,7 @@ public class GroupListActivity extends AppCompatActivity {
                         adapter.notifyDataSetChanged();
                         util.showToast(context, mainObj.getString("message"));
                     } else if (mainObj.getString("message").equals(util.Invalid_Authorization)) {
-                        toLogin();
+                        util.toLogin(context);
                     } else {
                         util.showToast(context, mainObj.getString("error_message"));
                     }
@@ -183,14 +182,5 @@ public class GroupListActivity extends AppCompatActivity {
             public void retry() {
             }
         }.execute();
-    }
-
-    /** An invalid key clears every saved preference and restarts at LoginActivity. */
-    private void toLogin() {
-        savePref.clearPreferences();
-        Intent intent = new Intent(context, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
     }
 }

@@ -23,7 +23,6 @@ import com.cysavan.ModelClasses.BannerModel;
 import com.cysavan.ModelClasses.EventModel;
 import com.cysavan.R;
 import com.cysavan.Util.ConnectivityReceiver;
-import com.cysavan.Util.SavePref;
 import com.cysavan.Util.util;
 import com.cysavan.parser.GetAsyncGet;
 
@@ -47,14 +46,12 @@ public class HomeActivity extends AppCompatActivity {
     TextView errorMessage;
     ArrayList<BannerModel> banner_list;
     ArrayList<EventModel> list;
-    private SavePref savePref;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         context = this;
-        savePref = new SavePref(context);
         viewPager = findViewById(R.id.view_pager);
         myRecyclerView = findViewById(R.id.my_recycler_view);
         errorMessage = findViewById(R.id.error_message);
@@ -121,7 +118,7 @@ public class HomeActivity extends AppCompatActivity {
                 target = ChangePasswordActivity.class;
                 break;
             case R.id.sign_out:
-                signOut();
+                util.toLogin(context);
                 return true;
         }
         if (target != null) {
@@ -130,17 +127,6 @@ public class HomeActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    /**
-     * Clears the user's saved data and opens LoginActivity as the only screen of the task.
-     */
-    private void signOut() {
-        savePref.clearPreferences();
-        Intent intent = new Intent(context, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
-        overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
     }
 
     private void BANNERS_API() {
@@ -165,7 +151,7 @@ public class HomeActivity extends AppCompatActivity {
                         }
                         viewPager.setAdapter(new HomeViewPagerAdapter(context, banner_list));
                     } else if (main.optString("message").equals(util.Invalid_Authorization)) {
-                        signOut();
+                        util.toLogin(context);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -210,7 +196,7 @@ public class HomeActivity extends AppCompatActivity {
                             myRecyclerView.setVisibility(View.GONE);
                         }
                     } else if (main.optString("message").equals(util.Invalid_Authorization)) {
-                        signOut();
+                        util.toLogin(context);
                     } else {
                         util.showToast(context, main.optString("error_message", main.optString("message")));
                     }

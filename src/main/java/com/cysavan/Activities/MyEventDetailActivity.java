@@ -22,7 +22,6 @@ import com.cysavan.ModelClasses.EventModel;
 import com.cysavan.ModelClasses.MemberModel;
 import com.cysavan.R;
 import com.cysavan.Util.ConnectivityReceiver;
-import com.cysavan.Util.SavePref;
 import com.cysavan.Util.util;
 import com.cysavan.parser.GetAsyncGet;
 
@@ -40,7 +39,6 @@ import org.json.JSONObject;
 public class MyEventDetailActivity extends AppCompatActivity {
 
     MyEventDetailActivity context;
-    private SavePref savePref;
     ImageView image;
     TextView eventName, description, location, date, time, price, errorMessage;
     Button invite;
@@ -54,7 +52,6 @@ public class MyEventDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_event_detail);
         context = this;
-        savePref = new SavePref(context);
         image = findViewById(R.id.image);
         eventName = findViewById(R.id.event_name);
         description = findViewById(R.id.description);
@@ -179,11 +176,7 @@ public class MyEventDetailActivity extends AppCompatActivity {
                             showEvent(mainJson.getJSONObject("data"));
                         } else {
                             if (mainJson.getString("error_message").equals(util.Invalid_Authorization)) {
-                                savePref.clearPreferences();
-                                Intent intent = new Intent(context, LoginActivity.class);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(intent);
-                                context.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
+                                util.toLogin(context);
                             } else {
                                 util.showToast(context, mainJson.getString("error_message"));
                             }

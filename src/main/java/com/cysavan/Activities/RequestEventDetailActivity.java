@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide;
 import com.cysavan.ModelClasses.EventModel;
 import com.cysavan.R;
 import com.cysavan.Util.ConnectivityReceiver;
-import com.cysavan.Util.SavePref;
 import com.cysavan.Util.util;
 import com.cysavan.parser.GetAsyncGet;
 
@@ -31,7 +30,6 @@ import org.json.JSONObject;
 public class RequestEventDetailActivity extends AppCompatActivity {
 
     RequestEventDetailActivity context;
-    private SavePref savePref;
     ImageView image;
     TextView eventName, description, location, date, time, price;
     Button book;
@@ -43,7 +41,6 @@ public class RequestEventDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_request_event_detail);
         context = this;
-        savePref = new SavePref(context);
         image = findViewById(R.id.image);
         eventName = findViewById(R.id.event_name);
         description = findViewById(R.id.description);
@@ -159,11 +156,7 @@ public class RequestEventDetailActivity extends AppCompatActivity {
                             showEvent();
                         } else {
                             if (mainJson.getString("error_message").equals(util.Invalid_Authorization)) {
-                                savePref.clearPreferences();
-                                Intent intent = new Intent(context, LoginActivity.class);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(intent);
-                                context.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
+                                util.toLogin(context);
                             } else {
                                 util.showToast(context, mainJson.getString("error_message"));
                             }

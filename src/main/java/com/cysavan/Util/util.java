@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.cysavan.Activities.LoginActivity;
 import com.cysavan.ModelClasses.UserModel;
+import com.cysavan.R;
 import com.ligl.android.widget.iosdialog.IOSDialog;
 
 import java.text.SimpleDateFormat;
@@ -84,6 +87,18 @@ public class util {
         dialog.setMessage("Please wait...");
         dialog.setCancelable(false);
         return dialog;
+    }
+
+    /**
+     * Clears the user's saved data and opens LoginActivity as the only screen of the task: sign
+     * out, and every reply that refuses the authorization key.
+     */
+    public static void toLogin(Activity activity) {
+        new SavePref(activity).clearPreferences();
+        Intent intent = new Intent(activity, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
     }
 
     public static boolean isValidEmail(String target) {
