@@ -161,7 +161,7 @@ public class AddGroupActivity extends AppCompatActivity {
                             }
                         }).show();
                     } else if (jsonObject.getString("message").equals(util.Invalid_Authorization)) {
-                        // An invalid-authorization reply clears every saved preference and sends
+                        // An invalid-authorization reply clears the user's saved data and sends
                         // the user to LoginActivity.
                         new SavePref(AddGroupActivity.this.context).clearPreferences();
                         Intent intent = new Intent(AddGroupActivity.this.context, LoginActivity.class);
