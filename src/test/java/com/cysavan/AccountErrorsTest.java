@@ -11,10 +11,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 
 import com.cysavan.Activities.ChangePasswordActivity;
 import com.cysavan.Activities.ForgotPasswordActivity;
@@ -102,6 +104,17 @@ public class AccountErrorsTest {
         assertEquals("Please Enter Your Name", dialogAfter(update, R.id.update));
         assertFalse(update.isFinishing());
         assertEquals("Alice Host", pref.getName());
+    }
+
+    @Test
+    public void cropWithNoPathSendsNoPicture() {
+        UpdateProfileActivity update = AccountJobsTest.fromHomeMenu(R.id.update_profile, UpdateProfileActivity.class);
+        click(update, R.id.image);
+        shadowOf(update).receiveResult(shadowOf(update).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT_URI", Uri.parse("content://com.cysavan.none/crop/1")));
+        click(update, R.id.update);
+        TestSupport.idleUntil(update::isFinishing);
+        assertEquals("Profile Updated Sucessfully!!!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

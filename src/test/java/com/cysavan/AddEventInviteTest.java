@@ -163,7 +163,7 @@ public class AddEventInviteTest {
         click(add, R.id.upload);
         assertTrue(shadowOf(add).getNextStartedActivity().getComponent().getClassName().endsWith("CropImageActivity"));
         click(add, R.id.image);
-        Intent crop = shadowOf(add).getNextStartedActivityForResult().intent;
+        Intent crop = shadowOf(add).getNextStartedActivity(); // the crop request, so nextStarted waits for the next screen
         File picture = File.createTempFile("pic", ".jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         shadowOf(add).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT_URI", Uri.fromFile(picture)));

@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -48,6 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import backend.BackendServer;
@@ -123,6 +126,18 @@ public class BookingTest {
         type(a, R.id.email, "me@example.com");
     }
 
+    /** Hands the form a picked video (request 20), as the gallery would; the file holds no real video. */
+    static void pickVideo(Activity form, Uri video) throws Exception {
+        form.getClass().getMethod("onActivityResult", int.class, int.class, Intent.class)
+                .invoke(form, 20, Activity.RESULT_OK, new Intent().setData(video));
+    }
+
+    static Uri videoFile() throws Exception {
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(video.toPath(), new byte[]{1, 2, 3});
+        return Uri.fromFile(video);
+    }
+
     /** Next, Yes to the booking question, then OK once booked; returns the next screen. */
     static Intent confirm(Activity form) {
         assertEquals("Are you sure to Book?", dialogAfter(form, R.id.next));
@@ -149,12 +164,15 @@ public class BookingTest {
         type(champ, R.id.name, "Carol Chen");
         pickDate(champ.findViewById(R.id.birthday), 1990, 2, 5);
         fillCommon(champ, false);
+        pickVideo(champ, videoFile()); // no thumbnail can be made of it: the video goes alone
         Intent home = confirm(champ);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, home.getFlags());
         assertFalse(home.getBooleanExtra("is_flag", false));
         JSONObject b = bookings("alice@example.com", "alice123", "1").getJSONObject(0);
         assertEquals("1|0|Carol Chen|NAIROBI|5550199|me@example.com|Carol Chen|5/3/1990", fields(b, 0));
+        assertTrue(b.getString("video").endsWith(".mp4"));
+        assertEquals("", b.getString("video_thumb"));
     }
 
     static String fields(JSONObject b, int member) throws Exception {
@@ -180,6 +198,8 @@ public class BookingTest {
             pickDate(row.findViewById(R.id.player_birthday), 2000 + i, 0, 1);
         }
         fillCommon(team, true);
+        pickVideo(team, Uri.parse("content://com.cysavan.none/video/1")); // no path: nothing chosen
+        pickVideo(team, videoFile());
         confirm(team);
         assertEquals("Do you want event to be added to device calendar?", dialogMessage());
         press(AlertDialog.BUTTON_POSITIVE);
@@ -190,6 +210,8 @@ public class BookingTest {
         JSONObject b = bookings("alice@example.com", "alice123", "1").getJSONObject(0);
         assertEquals("2|1|Chess Club|Kenya|5550199|me@example.com|Player 0|1/1/2000", fields(b, 0));
         assertEquals("2|1|Chess Club|Kenya|5550199|me@example.com|Player 1|1/1/2001", fields(b, 1));
+        assertTrue(b.getString("video").endsWith(".mp4"));
+        assertEquals("", b.getString("video_thumb"));
     }
 
     @Test
@@ -256,6 +278,9 @@ public class BookingTest {
         assertEquals("3", fanIntent.getStringExtra("type"));
         DataFormActivity fan = open(DataFormActivity.class, fanIntent);
         assertEquals("I'm a Fan", text(fan, R.id.title));
+        assertEquals(View.GONE, fan.findViewById(R.id.how_many_people_layout).getVisibility());
+        DataFormActivity names = open(DataFormActivity.class, new Intent(fanIntent).putExtra("type", "2"));
+        assertEquals(View.VISIBLE, names.findViewById(R.id.how_many_people_layout).getVisibility());
         int[] fanFields = {R.id.name, R.id.birthday, R.id.country, R.id.contact_number, R.id.email};
         String[] fanValues = {"Fan", "1/1/2000", "BOMET", "5550199", "fan@example"};
         assertRefusals(fan, fanFields, fanValues, "Please Enter Name ", "Please Select Birthday", "Please Select Country Name",

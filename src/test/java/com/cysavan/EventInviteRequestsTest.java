@@ -111,6 +111,21 @@ public class EventInviteRequestsTest {
         assertEquals(View.INVISIBLE, rv(a).getVisibility());
     }
 
+    @Test
+    public void failedReloadKeepsTheShownRowsAnswerable() throws Exception {
+        invite("alice@example.com", "alice123", "1", "Singer");
+        TestSupport.signIn("carol@example.com", "carol123");
+        EventInviteRequestsActivity a = Robolectric.buildActivity(EventInviteRequestsActivity.class).setup().get();
+        TestSupport.idleUntil(() -> rv(a).getAdapter() != null);
+        String api = System.getProperty("cysavan.api");
+        System.setProperty("cysavan.api", "http://127.0.0.1:1"); // the backend cannot be reached
+        a.findViewById(R.id.past).performClick();
+        TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty("cysavan.api", api);
+        row(a, 0).findViewById(R.id.accept_join).performClick();
+        TestSupport.idleUntil(() -> "Event Join Request Accepted Successfuly".equals(TestSupport.dialogMessage()));
+    }
+
     static EventModel invite(String status, String roleStatus) {
         EventModel m = new EventModel();
         m.setName("E" + status + roleStatus);

@@ -76,7 +76,7 @@ public class PushNotificationTest {
         assertEquals("token-42", server.deviceToken("bob@example.com"));
     }
 
-    /** Switch off: nothing posted; a code other than "1" opens Home with the message. */
+    /** Switch off: nothing posted; a code other than "1", or none, opens Home with the message. */
     @Test
     public void switchAndCodeDecideTheNotification() {
         receive("0", "notificationCode", "1", "message", "m");
@@ -85,6 +85,8 @@ public class PushNotificationTest {
         Intent in = opens(withText("Booking confirmed"));
         assertEquals(HomeActivity.class.getName(), in.getComponent().getClassName());
         assertEquals("Booking confirmed", in.getStringExtra("message"));
+        receive("1", "message", "No code");
+        assertEquals(HomeActivity.class.getName(), opens(withText("No code")).getComponent().getClassName());
     }
 
     /** The switch the splash set outlives signing out from Home and in again without the splash. */

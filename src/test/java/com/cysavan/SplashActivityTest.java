@@ -59,10 +59,8 @@ public class SplashActivityTest {
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         int[] denied = new int[asked.length];
         denied[0] = PackageManager.PERMISSION_DENIED;
+        // A denied permission does not keep the app on the splash.
         splash.onRequestPermissionsResult(20, asked, denied);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
-        assertEquals(null, shadowOf(splash).getNextStartedActivity());
-        splash.onRequestPermissionsResult(20, asked, new int[asked.length]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
         assertTrue(shadowOf(splash).getNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity"));
     }

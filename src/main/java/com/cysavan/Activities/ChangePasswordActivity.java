@@ -62,10 +62,10 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 // Connectivity is checked first, so no field errors appear while offline. After
                 // that, only the first failing check is reported.
                 if (ConnectivityReceiver.isConnected()) {
-                    if (currentPassword.getText().toString().isEmpty()) {
+                    if (currentPassword.getText().toString().trim().isEmpty()) {
                         util.IOSDialog(context, "Please Enter Current Password");
                         change.startAnimation(AnimationUtils.loadAnimation(context, R.anim.shake));
-                    } else if (newPassword.getText().toString().isEmpty()) {
+                    } else if (newPassword.getText().toString().trim().isEmpty()) {
                         util.IOSDialog(context, "Please Enter New Password");
                         change.startAnimation(AnimationUtils.loadAnimation(context, R.anim.shake));
                     } else if (confirmNewPassword.getText().toString().isEmpty()) {

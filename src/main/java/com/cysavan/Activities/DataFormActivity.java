@@ -235,8 +235,7 @@ public class DataFormActivity extends AppCompatActivity {
             nameTitle.setText("Names");
             birthdayTitle.setText("Birth-Dates");
 
-        }
-        if (type.equals("3")) {
+        } else if (type.equals("3")) {
             howManyPeopleLayout.setVisibility(View.GONE);
             profilePictureTitle.setText("Profile Picture (Optional)");
 
@@ -525,16 +524,18 @@ public class DataFormActivity extends AppCompatActivity {
             multipartBuilder.addFormDataPart("profile", file_profile.getName(), RequestBody.create(MEDIA_TYPE, file_profile));
         }
 
-        // The video part and its thumbnail part are always sent together. thumb1 is set in the
-        // same result branch that sets video_path.
+        // The thumbnail part goes with the video part. thumb1 is set in the same result branch
+        // that sets video_path, and is empty when no thumbnail could be written.
         if (!video_path.isEmpty()) {
-            MediaType MEDIA_TYPE3 = video_path.endsWith("mp4") ? MediaType.parse("/mp4") : MediaType.parse("/mp4");
+            MediaType MEDIA_TYPE3 = video_path.endsWith("mp4") ? MediaType.parse("video/mp4") : MediaType.parse("video/mp4");
             File file_video = new File(video_path);
             multipartBuilder.addFormDataPart("video", file_video.getName(), RequestBody.create(MEDIA_TYPE3, file_video));
 
-            MediaType MEDIA_TYPE4 = thumb1.endsWith("png") ? MediaType.parse("image/png") : MediaType.parse("image/jpeg");
-            File file_image_video = new File(thumb1);
-            multipartBuilder.addFormDataPart("video_thumb", file_image_video.getName(), RequestBody.create(MEDIA_TYPE4, file_image_video));
+            if (!thumb1.isEmpty()) {
+                MediaType MEDIA_TYPE4 = thumb1.endsWith("png") ? MediaType.parse("image/png") : MediaType.parse("image/jpeg");
+                File file_image_video = new File(thumb1);
+                multipartBuilder.addFormDataPart("video_thumb", file_image_video.getName(), RequestBody.create(MEDIA_TYPE4, file_image_video));
+            }
         }
 
         multipartBuilder.addFormDataPart("email", email.getText().toString().trim());
@@ -772,7 +773,8 @@ public class DataFormActivity extends AppCompatActivity {
     }
 
 
-    // Saves the bitmap as a JPEG in a public folder named after the app and returns its path
+    // Saves the bitmap as a JPEG in a public folder named after the app and returns its path, or
+    // the given path when the bitmap is null or the file cannot be written
     public String getInsertedPath(Bitmap bitmap, String path) {
 
         // The folder sits at the top of shared external storage and is named after the app. It is
@@ -787,17 +789,18 @@ public class DataFormActivity extends AppCompatActivity {
         File img1 = new File(newPath.getAbsolutePath(), String.valueOf((System.currentTimeMillis() / 1000)) + ".jpg");
         Log.e("creating", "name " + img1.getName());
         String imgPath = img1.getAbsolutePath();
-        try {
-            FileOutputStream out = new FileOutputStream(img1);
+        try (FileOutputStream out = new FileOutputStream(img1)) {
             // JPEG quality 80 on a 0 to 100 scale.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
+                imgPath = null;
+            }
             out.flush();
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            imgPath = null;
         } catch (Exception e) {
             e.printStackTrace();
-
+            imgPath = null;
         }
         if (imgPath == null) {
             return path;
@@ -845,15 +848,13 @@ public class DataFormActivity extends AppCompatActivity {
     /**
      * A content URI is resolved through the MediaStore DATA column, and a file URI returns its own
      * path. Every other scheme, a query with no rows, or any exception during the query returns
-     * null.
+     * "", which the upload takes as nothing chosen.
      */
     public String getAbsolutePath(Context context, final Uri uri) {
 
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             String[] projection = {MediaStore.MediaColumns.DATA};
-            Cursor cursor = null;
-            try {
-                cursor = context.getContentResolver().query(uri, projection, null, null, null);
+            try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
                 if (cursor.moveToFirst()) {
                     return cursor.getString(column_index);
@@ -864,6 +865,6 @@ public class DataFormActivity extends AppCompatActivity {
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }
-        return null;
+        return "";
     }
 }

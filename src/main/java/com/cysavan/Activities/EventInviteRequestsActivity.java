@@ -93,7 +93,9 @@ public class EventInviteRequestsActivity extends AppCompatActivity {
         GetAsyncGet getAsyncGet = new GetAsyncGet(context, "https://app.eventhub.example/apis/v1/invite-request/1?limit=10000&type=" + type, requestBody) {
             @Override
             public void getValueParse(String result) {
-                list = new ArrayList<>();
+                // Read into a new list that replaces the field (the rows that accept answers) only
+                // once the whole reply has been read, so a failed load keeps both as they were.
+                ArrayList<EventModel> list = new ArrayList<>();
                 if (list.size() > 0) {
                     list.clear();
                 }
@@ -109,7 +111,7 @@ public class EventInviteRequestsActivity extends AppCompatActivity {
                             JSONArray jsonArray = mainJson.getJSONArray("data");
                             // Every field except latitude, longitutde and is_join is read with
                             // getString. One missing key throws, the catch only logs it, and the
-                            // adapter is never set for that load.
+                            // list and adapter stay as they were.
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 EventModel model = new EventModel();
@@ -149,6 +151,7 @@ public class EventInviteRequestsActivity extends AppCompatActivity {
                                 model.setAccept_status_role(roleObj.getString("accept_status"));
                                 list.add(model);
                             }
+                            EventInviteRequestsActivity.this.list = list;
                             // An empty data array shows the message text instead of the list. The
                             // wording depends on which tab asked for the load.
                             if (list.size() > 0) {

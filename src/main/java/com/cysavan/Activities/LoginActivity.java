@@ -63,7 +63,7 @@ public class LoginActivity extends AppCompatActivity {
                     } else if (!util.isValidEmail(mail)) {
                         util.IOSDialog(context, "Please Enter Vaild Email-Address");
                         signIn.startAnimation(AnimationUtils.loadAnimation(context, R.anim.shake));
-                    } else if (password.getText().toString().isEmpty()) {
+                    } else if (password.getText().toString().trim().isEmpty()) {
                         util.IOSDialog(context, "Please Enter Password");
                         signIn.startAnimation(AnimationUtils.loadAnimation(context, R.anim.shake));
                     } else {

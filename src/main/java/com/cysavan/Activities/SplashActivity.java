@@ -292,15 +292,10 @@ public class SplashActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Same summing rule: the total is 0 only if every result is granted.
-        int sum = 0;
-        for (int grantResult : grantResults) {
-            sum = sum + grantResult;
-        }
-        // An interrupted request delivers an empty array whose sum is also 0; the length check
-        // keeps that from counting as granted. If any permission is denied, nothing is scheduled
-        // here and the splash stays on screen.
-        if (grantResults.length > 0 && sum == PackageManager.PERMISSION_GRANTED) {
+        // An interrupted request delivers an empty array, which schedules nothing. Once the user
+        // has answered, the app goes on whether every permission was granted or not; a denied one
+        // only limits the feature that needs it.
+        if (grantResults.length > 0) {
             onPermissionsGranted(requestCode);
         }
 

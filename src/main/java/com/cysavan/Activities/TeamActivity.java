@@ -674,19 +674,20 @@ public class TeamActivity extends AppCompatActivity {
             builder.addFormDataPart("profile", sourceFile.getName(), RequestBody.create((MEDIA_TYPE_JPG), sourceFile));
         }
 
-        // The video and its thumbnail are added together, so thumb1 must point to a written file
-        // whenever video_path is set.
+        // The thumbnail goes with the video; thumb1 is empty when no thumbnail could be written.
         if (!video_path.isEmpty()) {
             video_path.endsWith("mp4");
-            MediaType MEDIA_TYPE_ZIP = MediaType.parse("/mp4");
+            MediaType MEDIA_TYPE_ZIP = MediaType.parse("video/mp4");
             final File sourceFile = new File(video_path);
             builder.addFormDataPart("video", sourceFile.getName(), RequestBody.create((MEDIA_TYPE_ZIP), sourceFile));
 
-            // thumb1 comes from getInsertedPath and always ends in ".jpg", so this resolves to
+            // thumb1 comes from getInsertedPath and ends in ".jpg", so this resolves to
             // image/jpeg.
-            MediaType MEDIA_TYPE_JPG1 = thumb1.endsWith("png") ? MediaType.parse("image/png") : MediaType.parse("image/jpeg");
-            final File sourceFile1 = new File(thumb1);
-            builder.addFormDataPart("video_thumb", sourceFile1.getName(), RequestBody.create((MEDIA_TYPE_JPG1), sourceFile1));
+            if (!thumb1.isEmpty()) {
+                MediaType MEDIA_TYPE_JPG1 = thumb1.endsWith("png") ? MediaType.parse("image/png") : MediaType.parse("image/jpeg");
+                final File sourceFile1 = new File(thumb1);
+                builder.addFormDataPart("video_thumb", sourceFile1.getName(), RequestBody.create((MEDIA_TYPE_JPG1), sourceFile1));
+            }
 
         }
 
@@ -895,6 +896,7 @@ public class TeamActivity extends AppCompatActivity {
      * Saves the bitmap as a JPEG under a public external folder named after the app name. The file
      * is named after the current time in whole seconds, so 12,345,678 ms becomes "12345.jpg". Two
      * saves within the same second write to the same file, and the later one replaces the earlier.
+     * A null bitmap or a failed write returns the given path instead.
      */
     public String getInsertedPath(Bitmap bitmap, String path) {
         File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(getResources().getString(R.string.app_name)), "");
@@ -908,17 +910,19 @@ public class TeamActivity extends AppCompatActivity {
         File file = new File(mediaStorageDir.getAbsolutePath(), ts);
         Log.e("creating", "name " + file.getName());
         String savedAt = file.getAbsolutePath();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // JPEG quality is 80 on a 0–100 scale.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
+                savedAt = null;
+            }
             out.flush();
-            out.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            savedAt = null;
         } catch (Exception e) {
             e.printStackTrace();
+            savedAt = null;
         }
         return savedAt == null ? path : savedAt;
     }
@@ -945,16 +949,15 @@ public class TeamActivity extends AppCompatActivity {
     /**
      * Resolves a URI to a filesystem path. A "content" URI is looked up through the media DATA
      * column, and a "file" URI returns its path directly. Any other scheme, an empty query result
-     * or an exception during the lookup returns null.
+     * or an exception during the lookup returns "", which the upload takes as nothing chosen.
      */
     public String getAbsolutePath(final Context context, final Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
 
         if ("content".equalsIgnoreCase(uri.getScheme())) {
-            try {
-                Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+            try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
                 // getColumnIndexOrThrow throws when the provider has no such column; the catch
-                // below turns that into a null return.
+                // below turns that into an empty return.
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 if (cursor.moveToFirst()) {
                     return cursor.getString(column_index);
@@ -967,7 +970,7 @@ public class TeamActivity extends AppCompatActivity {
             return uri.getPath();
         }
 
-        return null;
+        return "";
     }
 
     /**

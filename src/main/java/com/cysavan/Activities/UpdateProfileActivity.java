@@ -218,16 +218,14 @@ private SavePref savePref;
     }
 
     /**
-     * Resolves a content or file Uri to a filesystem path. Returns null for other schemes, when no
-     * row is found, or when the query fails.
+     * Resolves a content or file Uri to a filesystem path. Returns "" (no picture to send) for
+     * other schemes, when no row is found, or when the query fails.
      */
     public String getAbsolutePath(Context context, Uri contentUri) {
         if ("content".equalsIgnoreCase(contentUri.getScheme())) {
             String[] projection = {MediaStore.Images.Media.DATA};
-            try {
-
-                Cursor cursor = context.getContentResolver().query(contentUri, projection, null, null, null);
-                // Throws if the provider has no DATA column; the catch turns that into a null
+            try (Cursor cursor = context.getContentResolver().query(contentUri, projection, null, null, null)) {
+                // Throws if the provider has no DATA column; the catch turns that into an empty
                 // result.
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 if (cursor.moveToFirst()) {
@@ -239,6 +237,6 @@ private SavePref savePref;
         } else if ("file".equalsIgnoreCase(contentUri.getScheme())) {
             return contentUri.getPath();
         }
-        return null;
+        return "";
     }
 }

@@ -87,9 +87,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void sendNotification(Context context, String messageBody) {
         Intent intent;
-        // Code "1" opens the invite requests screen without the message text. Every other code
-        // opens the home screen with the message as an extra.
-        if (notification_code.equals("1")) {
+        // Code "1" opens the invite requests screen without the message text. Every other code,
+        // or none, opens the home screen with the message as an extra.
+        if ("1".equals(notification_code)) {
             intent = new Intent(context, EventInviteRequestsActivity.class);
         } else {
             intent = new Intent(context, HomeActivity.class);
@@ -100,9 +100,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // as the only activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // With a fixed request code of 0 and FLAG_UPDATE_CURRENT, all these notifications share
-        // one PendingIntent. Tapping an older one therefore delivers the newest target and extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0 /* Request code */, intent,
+        // The notification's id is the request code, so each notification keeps its own
+        // PendingIntent, target and extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId /* Request code */, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -66,6 +66,8 @@ public class generatePictureStyleNotification extends AsyncTask<String, Void, Bi
             connection.connect();
             in = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(in);
+            in.close();
+            connection.disconnect();
             return myBitmap;
 
         } catch (MalformedURLException e) {
@@ -103,7 +105,7 @@ public class generatePictureStyleNotification extends AsyncTask<String, Void, Bi
         alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         // The second setLargeIcon call replaces the first, so the downloaded bitmap, not the
-        // launcher icon, ends up as the large icon.
+        // launcher icon, ends up as the large icon, unless the download failed.
         Notification.Builder builder = new Notification.Builder(mContext)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(icon)
@@ -111,7 +113,7 @@ public class generatePictureStyleNotification extends AsyncTask<String, Void, Bi
                 .setOngoing(false)
                 .setContentText(message)
                 .setAutoCancel(true)
-                .setLargeIcon(result)
+                .setLargeIcon(result == null ? icon : result)
                 .setStyle(new Notification.BigPictureStyle()
                         .bigPicture(result))
                 .setSound(alarmSound)
