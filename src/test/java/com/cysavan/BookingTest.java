@@ -126,12 +126,7 @@ public class BookingTest {
         type(a, R.id.email, "me@example.com");
     }
 
-    /** Hands the form a picked video (request 20), as the gallery would; the file holds no real video. */
-    static void pickVideo(Activity form, Uri video) throws Exception {
-        form.getClass().getMethod("onActivityResult", int.class, int.class, Intent.class)
-                .invoke(form, 20, Activity.RESULT_OK, new Intent().setData(video));
-    }
-
+    /** A picked video, as the gallery hands it back (the forms' request 20); it holds no real video. */
     static Uri videoFile() throws Exception {
         File video = File.createTempFile("clip", ".mp4");
         Files.write(video.toPath(), new byte[]{1, 2, 3});
@@ -164,7 +159,7 @@ public class BookingTest {
         type(champ, R.id.name, "Carol Chen");
         pickDate(champ.findViewById(R.id.birthday), 1990, 2, 5);
         fillCommon(champ, false);
-        pickVideo(champ, videoFile()); // no thumbnail can be made of it: the video goes alone
+        champ.onActivityResult(20, Activity.RESULT_OK, new Intent().setData(videoFile())); // no thumbnail: the video goes alone
         Intent home = confirm(champ);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, home.getFlags());
@@ -198,8 +193,8 @@ public class BookingTest {
             pickDate(row.findViewById(R.id.player_birthday), 2000 + i, 0, 1);
         }
         fillCommon(team, true);
-        pickVideo(team, Uri.parse("content://com.cysavan.none/video/1")); // no path: nothing chosen
-        pickVideo(team, videoFile());
+        team.onActivityResult(20, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.cysavan.none/video/1"))); // no path
+        team.onActivityResult(20, Activity.RESULT_OK, new Intent().setData(videoFile()));
         confirm(team);
         assertEquals("Do you want event to be added to device calendar?", dialogMessage());
         press(AlertDialog.BUTTON_POSITIVE);
