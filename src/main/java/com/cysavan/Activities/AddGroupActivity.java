@@ -67,8 +67,8 @@ public class AddGroupActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbarText = (TextView) toolbar.findViewById(R.id.title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView toolbarText = toolbar.findViewById(R.id.title);
         toolbarText.setText("Add Group");
         setSupportActionBar(toolbar);
         // getSupportActionBar is only non-null after setSupportActionBar above.

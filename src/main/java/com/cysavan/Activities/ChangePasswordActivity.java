@@ -86,7 +86,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         TextView titletxt = toolbar.findViewById(R.id.title);
         titletxt.setText("Change Password");
         setSupportActionBar(toolbar);

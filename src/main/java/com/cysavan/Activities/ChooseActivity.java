@@ -103,7 +103,7 @@ public class ChooseActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         TextView titletxt = toolbar.findViewById(R.id.title);
         titletxt.setText(getResources().getString(R.string.choose_an_option));
         setSupportActionBar(toolbar);

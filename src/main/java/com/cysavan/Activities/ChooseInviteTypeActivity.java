@@ -47,7 +47,7 @@ public class ChooseInviteTypeActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         TextView titletxt = toolbar.findViewById(R.id.title);
         titletxt.setText("Choose");
         setSupportActionBar(toolbar);

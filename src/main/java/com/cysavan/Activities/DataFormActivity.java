@@ -218,7 +218,7 @@ public class DataFormActivity extends AppCompatActivity {
                 streramOnline.setVisibility(View.GONE);
             }
         } else {
-            eventModel = (EventModel) getIntent().getExtras().getParcelable("eventModel");
+            eventModel = getIntent().getExtras().getParcelable("eventModel");
 
             eventLayout.setVisibility(View.GONE);
             streramOnline.setVisibility(View.GONE);
@@ -284,7 +284,7 @@ public class DataFormActivity extends AppCompatActivity {
 
     private void setToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.title);
+        TextView mTitle = toolbar.findViewById(R.id.title);
         // "1", "2" and any other value pick the three toolbar titles, so an unknown type is shown
         // as a fan booking.
         if (type.equals("1")) {
@@ -390,7 +390,7 @@ public class DataFormActivity extends AppCompatActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 //Use super class to create the View
                 View v = super.getView(position, convertView, parent);
-                TextView tv = (TextView) v.findViewById(android.R.id.text1);
+                TextView tv = v.findViewById(android.R.id.text1);
                 tv.setTextSize(14);
                 tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 // Padding of 5dp converted to pixels and rounded, e.g. density 2.0 gives 10.5,
@@ -681,7 +681,7 @@ public class DataFormActivity extends AppCompatActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 //Use super class to create the View
                 View v = super.getView(position, convertView, parent);
-                TextView tv = (TextView) v.findViewById(android.R.id.text1);
+                TextView tv = v.findViewById(android.R.id.text1);
                 tv.setTextSize(14);
                 tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 //Add padding next to the text (support various screen densities)

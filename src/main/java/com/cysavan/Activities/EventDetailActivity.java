@@ -68,7 +68,7 @@ public class EventDetailActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         TextView titletxt = toolbar.findViewById(R.id.title);
         titletxt.setText("Event Detail");
         setSupportActionBar(toolbar);

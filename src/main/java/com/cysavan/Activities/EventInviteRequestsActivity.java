@@ -279,7 +279,7 @@ public class EventInviteRequestsActivity extends AppCompatActivity {
      * so the text does not appear twice.
      */
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         TextView title = toolbar.findViewById(R.id.title);
         title.setText("Event Invites");
         setSupportActionBar(toolbar);

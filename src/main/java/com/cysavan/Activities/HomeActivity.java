@@ -84,7 +84,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         TextView titletxt = toolbar.findViewById(R.id.title);
         titletxt.setText("Home");
         setSupportActionBar(toolbar);

@@ -90,7 +90,7 @@ public class MyEventDetailActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         TextView titletxt = toolbar.findViewById(R.id.title);
         titletxt.setText("My Event");
         setSupportActionBar(toolbar);

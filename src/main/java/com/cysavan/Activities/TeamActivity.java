@@ -317,7 +317,7 @@ public class TeamActivity extends AppCompatActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
 
-                TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                TextView textView = view.findViewById(android.R.id.text1);
                 textView.setTextSize(14);
                 // Drawables are cleared so each row shows text only.
                 textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -806,7 +806,7 @@ public class TeamActivity extends AppCompatActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
 
-                TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                TextView textView = view.findViewById(android.R.id.text1);
                 textView.setTextSize(14);
                 textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 textView.setCompoundDrawablePadding(

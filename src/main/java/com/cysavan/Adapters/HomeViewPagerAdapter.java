@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.appunite.appunitevideoplayer.PlayerActivity;
 import com.bumptech.glide.Glide;
@@ -121,7 +120,7 @@ public class HomeViewPagerAdapter extends PagerAdapter {
 
 
 
-        ((ViewPager) container).addView(layout);
+        container.addView(layout);
 
         // The returned layout is the page key that isViewFromObject compares by identity and
         // destroyItem removes.
@@ -133,7 +132,7 @@ public class HomeViewPagerAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((RelativeLayout) object);
     }
 
 
