@@ -165,7 +165,7 @@ public class AddGroupActivity extends AppCompatActivity {
                         // the user to LoginActivity.
                         new SavePref(AddGroupActivity.this.context).clearPreferences();
                         Intent intent = new Intent(AddGroupActivity.this.context, LoginActivity.class);
-                        intent.setFlags(268468224);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         AddGroupActivity.this.startActivity(intent);
                         AddGroupActivity.this.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
                     } else {
@@ -178,16 +178,15 @@ public class AddGroupActivity extends AppCompatActivity {
                 }
             }
         };
-        simpleGetAsync.execute(new String[0]);
+        simpleGetAsync.execute();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String friend_name = "";
-        // resultCode -1 is Activity.RESULT_OK, so a cancelled pick leaves friend_ids and the list
-        // unchanged.
-        if (requestCode == 200 && resultCode == -1) {
+        // Only RESULT_OK counts, so a cancelled pick leaves friend_ids and the list unchanged.
+        if (requestCode == 200 && resultCode == RESULT_OK) {
             // Rebuilt from scratch on each result so the ids match the current contents of
             // util.StoreContacts exactly. Two entries with ids 4 and 9 give "4,9".
             this.friend_ids = "";

@@ -702,7 +702,7 @@ public class DataFormActivity extends AppCompatActivity {
                             // Record a video of at most 15 seconds
                             Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                             intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15);
-                            startActivityForResult((intent), VIDEO_CAPTURE);
+                            startActivityForResult(intent, VIDEO_CAPTURE);
                             dialog.dismiss();
                         } else if (item == 1) {
                             if (type.equals("1")) {

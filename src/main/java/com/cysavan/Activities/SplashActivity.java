@@ -352,9 +352,8 @@ public class SplashActivity extends AppCompatActivity {
                 // "SHA" resolves to SHA-1: 20 bytes, which Base64 turns into 28 characters.
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                // Flag 0 is Base64.DEFAULT, which appends a line break, so the returned string
-                // ends with "\n".
-                key = new String(Base64.encode(md.digest(), 0));
+                // Base64.DEFAULT appends a line break, so the returned string ends with "\n".
+                key = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 
                 Log.e("Key Hash=", key);
             }

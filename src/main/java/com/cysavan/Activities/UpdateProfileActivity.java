@@ -108,7 +108,7 @@ private SavePref savePref;
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.image:
-                // the cropped image comes back in onActivityResult with request code 203
+                // the cropped image comes back in onActivityResult with CropImage's request code
                 CropImage.activity(fileUri)
                         .setAspectRatio(2, 2)
                         .setGuidelines(CropImageView.Guidelines.ON)
@@ -205,7 +205,7 @@ private SavePref savePref;
         super.onActivityResult(requestCode, resultCode, data);
         // Only the crop result is handled. On a crop error nothing changes and the previous
         // selection stays.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 // Stores a filesystem path, since the upload reads the image as a File.
