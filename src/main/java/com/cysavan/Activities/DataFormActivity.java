@@ -527,14 +527,14 @@ public class DataFormActivity extends AppCompatActivity {
         // The thumbnail part goes with the video part. thumb1 is set in the same result branch
         // that sets video_path, and is empty when no thumbnail could be written.
         if (!video_path.isEmpty()) {
-            MediaType MEDIA_TYPE3 = video_path.endsWith("mp4") ? MediaType.parse("video/mp4") : MediaType.parse("video/mp4");
+            MediaType MEDIA_TYPE_VIDEO = MediaType.parse("video/mp4");
             File file_video = new File(video_path);
-            multipartBuilder.addFormDataPart("video", file_video.getName(), RequestBody.create(MEDIA_TYPE3, file_video));
+            multipartBuilder.addFormDataPart("video", file_video.getName(), RequestBody.create(MEDIA_TYPE_VIDEO, file_video));
 
             if (!thumb1.isEmpty()) {
-                MediaType MEDIA_TYPE4 = thumb1.endsWith("png") ? MediaType.parse("image/png") : MediaType.parse("image/jpeg");
+                MediaType MEDIA_TYPE_THUMB = thumb1.endsWith("png") ? MediaType.parse("image/png") : MediaType.parse("image/jpeg");
                 File file_image_video = new File(thumb1);
-                multipartBuilder.addFormDataPart("video_thumb", file_image_video.getName(), RequestBody.create(MEDIA_TYPE4, file_image_video));
+                multipartBuilder.addFormDataPart("video_thumb", file_image_video.getName(), RequestBody.create(MEDIA_TYPE_THUMB, file_image_video));
             }
         }
 

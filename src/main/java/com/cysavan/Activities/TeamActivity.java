@@ -671,22 +671,21 @@ public class TeamActivity extends AppCompatActivity {
             MediaType MEDIA_TYPE_JPG = selectedimage.endsWith("png") ?
                     MediaType.parse("image/png") : MediaType.parse("image/jpeg");
             final File sourceFile = new File(selectedimage);
-            builder.addFormDataPart("profile", sourceFile.getName(), RequestBody.create((MEDIA_TYPE_JPG), sourceFile));
+            builder.addFormDataPart("profile", sourceFile.getName(), RequestBody.create(MEDIA_TYPE_JPG, sourceFile));
         }
 
         // The thumbnail goes with the video; thumb1 is empty when no thumbnail could be written.
         if (!video_path.isEmpty()) {
-            video_path.endsWith("mp4");
-            MediaType MEDIA_TYPE_ZIP = MediaType.parse("video/mp4");
+            MediaType MEDIA_TYPE_VIDEO = MediaType.parse("video/mp4");
             final File sourceFile = new File(video_path);
-            builder.addFormDataPart("video", sourceFile.getName(), RequestBody.create((MEDIA_TYPE_ZIP), sourceFile));
+            builder.addFormDataPart("video", sourceFile.getName(), RequestBody.create(MEDIA_TYPE_VIDEO, sourceFile));
 
             // thumb1 comes from getInsertedPath and ends in ".jpg", so this resolves to
             // image/jpeg.
             if (!thumb1.isEmpty()) {
-                MediaType MEDIA_TYPE_JPG1 = thumb1.endsWith("png") ? MediaType.parse("image/png") : MediaType.parse("image/jpeg");
+                MediaType MEDIA_TYPE_THUMB = thumb1.endsWith("png") ? MediaType.parse("image/png") : MediaType.parse("image/jpeg");
                 final File sourceFile1 = new File(thumb1);
-                builder.addFormDataPart("video_thumb", sourceFile1.getName(), RequestBody.create((MEDIA_TYPE_JPG1), sourceFile1));
+                builder.addFormDataPart("video_thumb", sourceFile1.getName(), RequestBody.create(MEDIA_TYPE_THUMB, sourceFile1));
             }
 
         }
