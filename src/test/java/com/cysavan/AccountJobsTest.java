@@ -37,7 +37,7 @@ import java.net.URL;
 
 import backend.BackendServer;
 
-/** J2 sign in and forgot password, J3 change password, J4 update profile, against the stand-in. */
+/** Sign in and forgot password, change password and update profile, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private BackendServer server;

@@ -45,7 +45,7 @@ import java.util.Calendar;
 
 import backend.BackendServer;
 
-/** J6 create an event, J7 invite users with roles, J8 invite a group, J9 share the invitation. */
+/** Create an event, invite users with roles, invite a group, share the invitation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp") // every row on screen
 public class AddEventInviteTest {

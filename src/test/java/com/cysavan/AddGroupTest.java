@@ -31,7 +31,7 @@ import java.util.Arrays;
 
 import backend.BackendServer;
 
-/** J10: create a group, picking its members in AllUserListActivity. */
+/** Create a group, picking its members in AllUserListActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp") // every row on screen
 public class AddGroupTest {

@@ -58,7 +58,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-/** J12 booking (detail -> free/paid -> champ/team/fan -> form) and J13 the owner's bookings. */
+/** Booking (detail -> free/paid -> champ/team/fan -> form) and the owner's bookings. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
     private BackendServer server;

@@ -34,7 +34,7 @@ import java.util.Arrays;
 
 import backend.BackendServer;
 
-/** J11: answering event invitations (upcoming / past tabs, join then role). */
+/** Answering event invitations (upcoming / past tabs, join then role). */
 @RunWith(RobolectricTestRunner.class)
 public class EventInviteRequestsTest {
     BackendServer server;

@@ -40,7 +40,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J5 home (banners, events, routing, menu, calendar) and J14 a joined event's details. */
+/** Home (banners, events, routing, menu, calendar) and a joined event's details. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     BackendServer server;

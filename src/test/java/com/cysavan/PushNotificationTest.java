@@ -27,7 +27,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J15 push messages and the device token, J16 picture notifications. */
+/** Push messages and the device token, and picture notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
     BackendServer server;

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J1: the start screen seeds the shared lists and opens Login or Home after its delay. */
+/** The start screen seeds the shared lists and opens Login or Home after its delay. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
