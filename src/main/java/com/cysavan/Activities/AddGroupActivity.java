@@ -163,11 +163,7 @@ public class AddGroupActivity extends AppCompatActivity {
                     } else if (jsonObject.getString("message").equals(util.Invalid_Authorization)) {
                         // An invalid-authorization reply clears the user's saved data and sends
                         // the user to LoginActivity.
-                        new SavePref(AddGroupActivity.this.context).clearPreferences();
-                        Intent intent = new Intent(AddGroupActivity.this.context, LoginActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        AddGroupActivity.this.startActivity(intent);
-                        AddGroupActivity.this.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
+                        util.toLogin(AddGroupActivity.this.context);
                     } else {
                         util.showToast(AddGroupActivity.this.context, jsonObject.getString("message"));
                     }

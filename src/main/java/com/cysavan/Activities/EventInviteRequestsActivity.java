@@ -2,7 +2,6 @@ package com.cysavan.Activities;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -175,11 +174,7 @@ public class EventInviteRequestsActivity extends AppCompatActivity {
                             // login is started with the task cleared, so back cannot return to
                             // this screen.
                             if (mainJson.getString("error_message").equals(util.Invalid_Authorization)) {
-                                savePref.clearPreferences();
-                                Intent intent = new Intent(context, LoginActivity.class);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(intent);
-                                context.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
+                                util.toLogin(context);
                             } else {
                                 util.showToast(context, mainJson.getString("error_message"));
                             }
